@@ -224,6 +224,10 @@ public class MainActivity extends AppCompatActivity implements DisclaimerDialog.
             startActivity(new Intent(this, SettingsActivity.class));
 
             return true;
+        }else if(item.getItemId() == R.id.characterlist){
+            startActivity(new Intent(this, CharacterList.class));
+
+            return true;
         }
 
         return super.onOptionsItemSelected(item);

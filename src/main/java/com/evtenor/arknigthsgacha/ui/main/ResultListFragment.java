@@ -1,0 +1,65 @@
+package com.evtenor.arknigthsgacha.ui.main;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evtenor.arknigthsgacha.Operator;
+import com.evtenor.arknigthsgacha.R;
+
+import java.util.ArrayList;
+
+/**
+ * Numbered list of every pull, shown through GachaResultListAdapter.
+ */
+public class ResultListFragment extends Fragment {
+
+    RecyclerView recyclerView;
+    private final ArrayList<Operator> operators;
+    ResultListFragmentInterface resultListFragmentInterface;
+
+    public interface ResultListFragmentInterface{
+        void ResultListFragmentRecyclerView(RecyclerView recyclerView);
+    }
+
+    public ResultListFragment(ArrayList<Operator> operators){
+        this.operators = operators;
+    }
+
+    @Override
+    public View onCreateView(
+            LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+
+        return inflater.inflate(R.layout.fragment_gacha_result2, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setAdapter(new GachaResultListAdapter(operators));
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The host activity must implement ResultListFragmentInterface; otherwise this cast
+        // throws.
+        this.resultListFragmentInterface = (ResultListFragmentInterface) context;
+    }
+
+    @Override
+    public void onStart(){
+        super.onStart();
+        // Handed over in onStart, as PlaceholderFragment does, once the list is set up.
+        this.resultListFragmentInterface.ResultListFragmentRecyclerView(this.recyclerView);
+    }
+}
