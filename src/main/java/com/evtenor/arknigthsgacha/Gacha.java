@@ -15,8 +15,8 @@ public class Gacha {
     private int count, totalcount;
     private boolean guaranteedFiveStar;
 
-    // Settings Based Gacha Rate
-    public Gacha(OperatorsData data, Settings settings) {
+    // Settings Based Gacha Rate, pity state from the custom banner's history
+    public Gacha(Context context, OperatorsData data, Settings settings) {
         this.data = data;
         initialSixStar = settings.getSixStarRate;
         initialFiveStar = settings.getFiveStarRate;
@@ -24,9 +24,11 @@ public class Gacha {
         sixStarRateUpRate = settings.getSixStarRateUpRate;
         fiveStarRateUpRate = settings.getFiveStarRateUpRate;
         fourStarRateUpRate = settings.getFourStarRateUpRate;
-        totalcount = 0;
-        count = 0;
-        guaranteedFiveStar = true;
+        BannersHistory bannersHistory = new BannersHistory(context);
+        bannersHistory.prepareData("Custom Banner");
+        totalcount = bannersHistory.getTotalPull;
+        count = bannersHistory.getPity;
+        guaranteedFiveStar = bannersHistory.isFiveStarGuaranteed;
     }
 
     // Rates from the banner's entry in the rate resource array, pity state from the banner history

@@ -659,8 +659,8 @@ public class MainActivity extends AppCompatActivity implements DisclaimerDialog.
         });
 
 
-        // Deletes without asking, then rebuilds all three draw objects so the displayed counters
-        // restart. The toast appears only when something was there.
+        // Deletes without asking, then rebuilds the selected banner's draw object so the displayed
+        // counters restart. The toast appears only when something was there.
         resetBtn2.setOnClickListener(v -> {
 
             if(allOperator.size() > 0){
@@ -673,9 +673,7 @@ public class MainActivity extends AppCompatActivity implements DisclaimerDialog.
 
 
             //reset the gacha pity to default
-            gacha = new Gacha(this, new OperatorsData(getFilesDir(), getResources(), getResourceRealIndex()), getResourceRealIndex());
-            gachaSpecialBanner1 = new GachaSpecialBanner1(this, new OperatorsData(getFilesDir(), getResources(), getResourceRealIndex()), getResourceRealIndex());
-            gachaTacticalCollide = new GachaTacticalCollide(this, new OperatorsData(getFilesDir(), getResources(), getResourceRealIndex()), getResourceRealIndex());
+            setGachaType();
 
             // setPullInformation reads the object matching the selected banner type, so it must
             // run after the rebuild.
@@ -874,7 +872,7 @@ public class MainActivity extends AppCompatActivity implements DisclaimerDialog.
     private void setGachaType(){
 
         if(bannerSpinner.getSelectedItem().toString().equals("Custom Banner")){
-            gacha = new Gacha(new OperatorsData(this.getFilesDir(), this.getResources()), new Settings(this.getFilesDir()));
+            gacha = new Gacha(this, new OperatorsData(this.getFilesDir(), this.getResources()), new Settings(this.getFilesDir()));
         }
         else if(this.getResources().getStringArray(R.array.bannerType)[getResourceRealIndex()].equals("special1")) {
             gachaSpecialBanner1 = new GachaSpecialBanner1(this, new OperatorsData(this.getFilesDir(), this.getResources(), getResourceRealIndex()), getResourceRealIndex());
