@@ -14,6 +14,7 @@ import com.evtenor.arknigthsgacha.Operator;
 import com.evtenor.arknigthsgacha.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Numbered list of every pull, shown through GachaResultListAdapter.
@@ -45,7 +46,10 @@ public class ResultListFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.setAdapter(new GachaResultListAdapter(operators));
+        // Newest first, so each row's number is its pull number
+        ArrayList<Operator> newestFirst = new ArrayList<>(operators);
+        Collections.reverse(newestFirst);
+        recyclerView.setAdapter(new GachaResultListAdapter(newestFirst));
     }
 
     @Override
