@@ -47,4 +47,19 @@ public class StartTest {
         assertTrue(description, description.contains("01 May - 15 May") && description.contains("Ash\n(Accounts for 70%"));
         assertTrue(activity.getFileStreamPath("operators.txt").exists());
     }
+
+    @Test
+    public void cancelClosesAndAgreeingIsRemembered() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.isFinishing());
+
+        activity.onAgree();
+        ShadowDialog.reset();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
 }
