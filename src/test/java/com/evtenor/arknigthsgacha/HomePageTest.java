@@ -30,6 +30,10 @@ public class HomePageTest {
         assertEquals("Twin Stars", spinner.getItemAtPosition(1));
         assertEquals("Standard Headhunting", spinner.getItemAtPosition(2));
         assertEquals("Custom Banner", spinner.getItemAtPosition(3));
+        View twinStarsRow = spinner.getAdapter().getDropDownView(1, null, spinner);
+        assertEquals("Twin Stars\nLimited\n", texts(twinStarsRow));
+        View standardRow = spinner.getAdapter().getDropDownView(2, null, spinner);
+        assertEquals(View.GONE, standardRow.findViewById(R.id.banner_note).getVisibility());
 
         chooseBanner(activity, "Twin Stars");
         String description = text(activity, R.id.bannerDescriptionTV);
