@@ -81,16 +81,13 @@ public class DrawRulesTest {
     }
 
     @Test
-    public void tacticalCollideGivesAshAtPull120UnlessAshCameBefore() throws Exception {
-        write("ashsdrill.txt", pulls("Korin/threestar/included", 119));
-        Operator pulled = new GachaTacticalCollide(context, new OperatorsData(context.getFilesDir(), context.getResources(), 2), 2).getCharacter();
-        assertEquals("Ash", pulled.getName());
-        assertEquals("rateup", pulled.getStatus());
-
+    public void tacticalCollideGivesNoAshAtPull120WhenAshCameBefore() throws Exception {
+        // (Ash at pull 120 without one before is tested from the home page)
         List<String> history = pulls("Korin/threestar/included", 118);
         history.add(0, "Ash/sixstar/rateup");
         write("ashsdrill.txt", history);
         OperatorsData data = new OperatorsData(context.getFilesDir(), context.getResources(), 2);
+        // the forced Ash would take the first of this emptied list and fail
         data.getRateUpSixStarOperators().clear();
         assertNotEquals("Ash", new GachaTacticalCollide(context, data, 2).getCharacter().getName());
     }
