@@ -60,6 +60,8 @@ public class HomePageTest {
         List<String> lines = history(activity, "standardheadhunting.txt");
         assertEquals(10, lines.size());
         assertEquals(lines.get(9).split("/")[0], text(activity, R.id.operatorTV10));
+        assertTrue("picture and rarity border", ((android.widget.ImageView) activity.findViewById(R.id.operatorIV10)).getDrawable() != null
+                && activity.findViewById(R.id.gachaFL10).getBackground() != null);
         assertTrue("the 10th pull guarantees a 5★ or better", lines.stream().anyMatch(l -> l.contains("/fivestar/") || l.contains("/sixstar/")));
     }
 
