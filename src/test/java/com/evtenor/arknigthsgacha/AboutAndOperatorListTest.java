@@ -56,6 +56,10 @@ public class AboutAndOperatorListTest {
             assertEquals(Intent.ACTION_VIEW, browse.getAction());
             assertTrue(browse.getDataString(), browse.getDataString().startsWith("https://"));
         }
+
+        // the up arrow is handled, and leads to the home page
+        assertTrue(shadowOf(about).clickMenuItem(android.R.id.home));
+        assertEquals(MainActivity.class.getName(), about.getParentActivityIntent().getComponent().getClassName());
     }
 
     private static AlertDialog fillOperatorDialog(CharacterList list, String name, int rarityPosition) {

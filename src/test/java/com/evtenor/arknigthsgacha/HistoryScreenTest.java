@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
+import android.widget.Spinner;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.cardview.widget.CardView;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -27,15 +29,16 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class HistoryScreenTest {
 
-    private GachaResultActivity open(Intent intent) {
-        GachaResultActivity history = Robolectric.buildActivity(GachaResultActivity.class, intent).setup().get();
+    private ActivityController<GachaResultActivity> open(Intent intent) {
+        ActivityController<GachaResultActivity> history = Robolectric.buildActivity(GachaResultActivity.class, intent).setup();
         idle();
         return history;
     }
 
     @Test
     public void historyShowsTabsGridChoiceAndScrollsBackToTop() throws Exception {
-        MainActivity activity = startAgreed();
+        ActivityController<MainActivity> home = startAgreedHome();
+        MainActivity activity = home.get();
         List<String> pulls = new ArrayList<>(Collections.nCopies(40, "Ivo/threestar/included"));
         pulls.add("Solenne/sixstar/rateup");
         pulls.add("Solenne/sixstar/rateup");
@@ -47,7 +50,10 @@ public class HistoryScreenTest {
         click(activity, R.id.historyBtn);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(GachaResultActivity.class.getName(), intent.getComponent().getClassName());
-        GachaResultActivity history = open(intent);
+        // the home page is paused and stopped while History shows, as on a device
+        home.pause().stop();
+        ActivityController<GachaResultActivity> historyScreen = open(intent);
+        GachaResultActivity history = historyScreen.get();
         assertEquals("History", history.getSupportActionBar().getTitle());
         assertTrue((history.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
 
@@ -61,7 +67,18 @@ public class HistoryScreenTest {
         // grid icon: two columns on this tab only, kept for the next time
         shadowOf(history).clickMenuItem(R.id.grid);
         assertEquals(2, ((GridLayoutManager) history.recyclerView1.getLayoutManager()).getSpanCount());
-        history = open(intent);
+
+        // the up arrow closes History and the home page comes back
+        shadowOf(history).clickMenuItem(android.R.id.home);
+        assertTrue(history.isFinishing());
+        historyScreen.pause().stop().destroy();
+        home.restart().resume();
+        idle();
+        assertEquals("Standard Headhunting", ((Spinner) activity.findViewById(R.id.bannerSpinner)).getSelectedItem());
+
+        click(activity, R.id.historyBtn);
+        home.pause().stop();
+        history = open(shadowOf(activity).getNextStartedActivity()).get();
         assertEquals(2, ((GridLayoutManager) history.recyclerView1.getLayoutManager()).getSpanCount());
         assertEquals(1, ((GridLayoutManager) history.recyclerView2.getLayoutManager()).getSpanCount());
 

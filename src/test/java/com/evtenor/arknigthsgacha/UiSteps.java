@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -21,12 +22,16 @@ import java.util.concurrent.TimeUnit;
 class UiSteps {
 
     static MainActivity startAgreed() {
+        return startAgreedHome().get();
+    }
+
+    static ActivityController<MainActivity> startAgreedHome() {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit()
                 .putBoolean("agreeToDisclaimer", true).commit();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
-        return activity;
+        return home;
     }
 
     static void idle() {
