@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 /**
  * Grid of operators for banner setup. Each row's view tag holds "<name> <category> <status>", and
- * a tap cycles the status stored there.
+ * a tap cycles the status stored there and in the list.
  */
 public class BannerCharacterAdapter extends RecyclerView.Adapter<BannerCharacterAdapter.ViewHolder>{
     private ArrayList<Operator> character;
@@ -60,20 +60,23 @@ public class BannerCharacterAdapter extends RecyclerView.Adapter<BannerCharacter
                     String[] parts = ((String)view.getTag()).split(" ");
                     if(parts[2].equals("false")){
                         CardViewBannerSetting.setCardBackgroundColor(ContextCompat.getColor(ctx,R.color.white_20));
-                        // Only the view tag changes here. The Operator in the list keeps its
-                        // status, and the next bind rewrites the tag from getStatus().
+                        // The Operator in the list takes the same status, so the next bind,
+                        // which rewrites the tag from getStatus(), keeps the choice.
                         view.setTag(parts[0] + " " + parts[1] + " " + "included" );
+                        character.get(getAdapterPosition()).setStatus("included");
                         checkList.setVisibility(View.VISIBLE);
                         checkList.setImageResource(R.drawable.check);
                     }
                     else if(parts[2].equals("included")){
                         CardViewBannerSetting.setCardBackgroundColor(ContextCompat.getColor(ctx,R.color.white_20));
                         view.setTag(parts[0] + " " + parts[1] + " " + "rateup" );
+                        character.get(getAdapterPosition()).setStatus("rateup");
                         checkList.setImageResource(R.drawable.arrowup);
                     }
                     else if(parts[2].equals("rateup")){
                         CardViewBannerSetting.setCardBackgroundColor(ContextCompat.getColor(ctx,R.color.gray_100));
                         view.setTag(parts[0] + " " + parts[1] + " " + "false");
+                        character.get(getAdapterPosition()).setStatus("false");
                         checkList.setVisibility(View.INVISIBLE);
                     }
                 }

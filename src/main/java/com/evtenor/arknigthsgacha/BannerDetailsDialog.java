@@ -27,14 +27,25 @@ public class BannerDetailsDialog extends AppCompatDialogFragment {
     OperatorsData operatorsData;
     BannerDetailsDialogListener listener;
 
+    // The fragment manager re-creates the dialog through this one after a rotation or restore
+    public BannerDetailsDialog() {
+    }
+
     public BannerDetailsDialog(OperatorsData operatorsData) {
         this.operatorsData = operatorsData;
+        Bundle arguments = new Bundle();
+        arguments.putInt("index", operatorsData.getIndex);
+        setArguments(arguments);
     }
 
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
+        // A re-created dialog loads the same banner's data again
+        if (operatorsData == null) {
+            operatorsData = new OperatorsData(requireActivity().getFilesDir(), getResources(), requireArguments().getInt("index"));
+        }
 
         LayoutInflater inflater = requireActivity().getLayoutInflater();
         View view = inflater.inflate(R.layout.banner_details_dialog,null);
@@ -95,12 +106,10 @@ for(Operator fourStarReteUp: operatorsData.getRateUpFourStarOperators()){
     FourStarlistOperators.append(fourStarReteUp.getName());
             FourStarlistOperators.append("/");
 }
-        // Drop the trailing separator
-        SixStarPoolTV.setText(SixStarlistOperators.deleteCharAt(SixStarlistOperators.length() - 1).toString());
-        // deleteCharAt on an empty builder throws StringIndexOutOfBoundsException. Every tier,
-        // six-star included, therefore needs at least one operator, or the dialog cannot be built.
-        FiveStarPoolTV.setText(FiveStarlistOperators.deleteCharAt(FiveStarlistOperators.length() - 1));
-        FourStarPoolTV.setText(FourStarlistOperators.deleteCharAt(FourStarlistOperators.length() - 1));
+        // Drop the trailing separator; a tier without operators stays empty
+        SixStarPoolTV.setText(SixStarlistOperators.toString().replaceAll("/$", ""));
+        FiveStarPoolTV.setText(FiveStarlistOperators.toString().replaceAll("/$", ""));
+        FourStarPoolTV.setText(FourStarlistOperators.toString().replaceAll("/$", ""));
 
         builder.setView(view);
 

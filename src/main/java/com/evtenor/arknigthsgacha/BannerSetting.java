@@ -105,28 +105,18 @@ public class BannerSetting extends AppCompatActivity implements BannerCharacterA
         setBannerBtn.setOnClickListener(v -> {
             //load new banner list
             ArrayList<Operator> newBanner = new ArrayList<>();
-            // Assumes each adapter position has a laid-out child at the same index, tagged with a
-            // space-separated string of at least three tokens. The first token is passed in both
-            // the first and third constructor positions.
+            // The adapters keep each tapped status in their lists, so every operator is read from
+            // there, laid out or not.
             for(int i=0; i<myAdapter.getItemCount(); i++){
-                View item = recyclerView.getChildAt(i);
-                String tag = (String) item.getTag();
-                String[] output = tag.split(" ");
-                newBanner.add(new Operator(output[0], output[1], output[0], output[2]));
+                newBanner.add(sixStarOperators.get(i));
             }
 
             for(int i=0; i<myAdapter2.getItemCount(); i++){
-                View item = recyclerView2.getChildAt(i);
-                String tag = (String) item.getTag();
-                String[] output = tag.split(" ");
-                newBanner.add(new Operator(output[0], output[1], output[0], output[2]));
+                newBanner.add(fiveStarOperators.get(i));
             }
 
             for(int i=0; i<myAdapter3.getItemCount(); i++){
-                View item = recyclerView3.getChildAt(i);
-                String tag = (String) item.getTag();
-                String[] output = tag.split(" ");
-                newBanner.add(new Operator(output[0], output[1], output[0], output[2]));
+                newBanner.add(fourStarOperators.get(i));
             }
 
             // Empty fields become "0" so the parses below read them as zero rather than failing on

@@ -117,9 +117,9 @@ public class Gacha {
 
             // 5 Star Rate Up
             for (int i = 0; i < data.getRateUpFiveStarOperators().size(); i++) {
-                // In this branch all five star slices share 1 - initialFiveStar, e.g. 0.92 for a
-                // base of 0.08, instead of fiveStarRate.
-                baseline += ((fiveStarRateUpRate * (1 - initialFiveStar)) / data.getRateUpFiveStarOperators().size());
+                // In this branch all five star slices share what the six star leaves, 1 -
+                // sixStarRate, e.g. 0.98 for a base of 0.02, instead of fiveStarRate.
+                baseline += ((fiveStarRateUpRate * (1 - sixStarRate)) / data.getRateUpFiveStarOperators().size());
                 if (random < baseline) {
                     guaranteedFiveStar = false;
                     Operator operator = new Operator(data.getRateUpFiveStarOperators().get(i).getName(), "fivestar");
@@ -130,7 +130,7 @@ public class Gacha {
 
             // 5 Star
             for (int i = 0; i < data.getIncludedFiveStarOperators().size(); i++) {
-                baseline += (((1 - fiveStarRateUpRate) * (1 - initialFiveStar)) / data.getIncludedFiveStarOperators().size());
+                baseline += (((1 - fiveStarRateUpRate) * (1 - sixStarRate)) / data.getIncludedFiveStarOperators().size());
                 if (random < baseline) {
                     guaranteedFiveStar = false;
                     Operator operator = new Operator(data.getIncludedFiveStarOperators().get(i).getName(), "fivestar");
@@ -226,16 +226,16 @@ public class Gacha {
     }
 
     /**
-     * Whole-percent value for display. Up to a count of 50 it is always 2, whatever initialSixStar
-     * is. Example: count 55 with initialSixStar 0.02 gives (int)(10.02) + 2 = 12.
+     * Whole-percent value for display. Up to a count of 50 it is the base rate. Example: count 55
+     * with initialSixStar 0.02 gives 2 + 10 = 12.
      */
     public int getCurrentSixStarRate() {
         int current = 0;
         if (count > 50) {
-            current = (int)(initialSixStar + ((count - 50) * 2)) + 2;
+            current = (int)Math.round(initialSixStar * 100) + (count - 50) * 2;
         }
         else {
-            current = 2;
+            current = (int)Math.round(initialSixStar * 100);
         }
         return current;
     }

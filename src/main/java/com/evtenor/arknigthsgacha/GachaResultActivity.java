@@ -60,6 +60,8 @@ public class GachaResultActivity extends AppCompatActivity implements ResultList
         else if (sharedPreferences.getInt("switch" + (viewPager.getCurrentItem() + 1), 1) == 2) {
             mOptionsMenu.findItem(R.id.grid).setIcon(R.drawable.doublegrid);
         }
+        // The page may already be tab 2, e.g. after a rotation, with no onPageSelected to come
+        mOptionsMenu.findItem(R.id.grid).setVisible(viewPager.getCurrentItem() != 2);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -160,7 +162,11 @@ public class GachaResultActivity extends AppCompatActivity implements ResultList
 
             @Override
             public void onPageSelected(int i) {
-                if (i == 0 || i == 1) {
+                if (mOptionsMenu == null) {
+                    // A restored pager selects its page before the menu exists;
+                    // onCreateOptionsMenu then sets the icon for that page
+                }
+                else if (i == 0 || i == 1) {
                     if (sharedPreferences.getInt("switch" + (i + 1), 1) == 1) {
                         mOptionsMenu.findItem(R.id.grid).setIcon(R.drawable.singlegrid);
                     }

@@ -80,11 +80,17 @@ public class GachaSpecialBanner1 {
                 (fiveStarRate * 100) + "% || 4 Star: " + (fourStarRate * 100) + "% || 3 Star: " +
                 ((1 - sixStarRate - fiveStarRate - fourStarRate) * 100) + "% || Rand: " + rand);
 
+        double otherSixStarShare = (1 - sixStarRateUpRate) * sixStarRate / (data.getIncludedSixStarOperators().size() + data.getRateUpSixStarOperators2().size() * secondFeaturedSixStarMultiplier);
+        // otherSixStarShare is one slot of the non-featured 6* pool. Each second-group operator
+        // counts as multiplier slots and each included one as a single slot. Example: multiplier
+        // 5, 2 second-group and 10 included make 20 slots, so each second-group operator gets 5/20
+        // of the pool. With both lists empty the quotient is not finite, but neither loop runs.
+
         // Guarantee 5*
         if(guaranteedFiveStar && totalcount == 10) {
             // On the 10th pull only, with the guarantee pending, 6* and 5* buckets are tried
-            // first, and the 5* buckets together span 1 - initialFiveStar. If rand passes them
-            // all, the normal draw below continues with cumulativeRate already advanced.
+            // first, and the 5* buckets together span what the 6* leaves, 1 - sixStarRate, so
+            // together they cover the whole range.
             for(int i = 0; i < data.getRateUpSixStarOperators().size(); i++) {
                 cumulativeRate += sixStarRate * sixStarRateUpRate / data.getRateUpSixStarOperators().size();
                 guaranteedFiveStar = false;
@@ -96,8 +102,18 @@ public class GachaSpecialBanner1 {
                 }
             }
 
+            for(int i = 0; i < data.getRateUpSixStarOperators2().size(); i++) {
+                cumulativeRate += secondFeaturedSixStarMultiplier * otherSixStarShare;
+                if(rand < cumulativeRate) {
+                    count = 0;
+                    operator = new Operator(data.getRateUpSixStarOperators2().get(i).getName(), "sixstar");
+                    operator.setStatus("rateup");
+                    return operator;
+                }
+            }
+
             for(int i = 0; i < data.getIncludedSixStarOperators().size(); i++) {
-                cumulativeRate += (1 - sixStarRateUpRate) * sixStarRate / data.getIncludedSixStarOperators().size();
+                cumulativeRate += otherSixStarShare;
                 if(rand < cumulativeRate) {
                     count = 0;
                     operator = new Operator(data.getIncludedSixStarOperators().get(i).getName(), "sixstar");
@@ -107,7 +123,7 @@ public class GachaSpecialBanner1 {
             }
 
             for(int i = 0; i < data.getRateUpFiveStarOperators().size(); i++) {
-                cumulativeRate += (1 - initialFiveStar) * fiveStarRateUpRate / data.getRateUpFiveStarOperators().size();
+                cumulativeRate += (1 - sixStarRate) * fiveStarRateUpRate / data.getRateUpFiveStarOperators().size();
                 if(rand < cumulativeRate){
                     operator = new Operator(data.getRateUpFiveStarOperators().get(i).getName(), "fivestar");
                     operator.setStatus("rateup");
@@ -116,7 +132,7 @@ public class GachaSpecialBanner1 {
             }
 
             for(int i = 0; i < data.getIncludedFiveStarOperators().size(); i++) {
-                cumulativeRate += (1 - initialFiveStar) * (1 - fiveStarRateUpRate) /
+                cumulativeRate += (1 - sixStarRate) * (1 - fiveStarRateUpRate) /
                         data.getIncludedFiveStarOperators().size();
                 if(rand < cumulativeRate) {
                     operator = new Operator(data.getIncludedFiveStarOperators().get(i).getName(), "fivestar");
@@ -143,11 +159,6 @@ public class GachaSpecialBanner1 {
         }
 
         // Rateup 6* banner 2
-        double otherSixStarShare = (1 - sixStarRateUpRate) * sixStarRate / (data.getIncludedSixStarOperators().size() + data.getRateUpSixStarOperators2().size() * secondFeaturedSixStarMultiplier);
-        // otherSixStarShare is one slot of the non-featured 6* pool. Each second-group operator
-        // counts as multiplier slots and each included one as a single slot. Example: multiplier
-        // 5, 2 second-group and 10 included make 20 slots, so each second-group operator gets 5/20
-        // of the pool. With both lists empty the quotient is not finite, but neither loop runs.
         for (int i = 0; i < data.getRateUpSixStarOperators2().size(); i++) {
             cumulativeRate += (secondFeaturedSixStarMultiplier) * otherSixStarShare;
             if (rand < cumulativeRate) {
@@ -237,12 +248,12 @@ public class GachaSpecialBanner1 {
     }
 
     /**
-     * Whole-number percent, 2 up to count 50. Example: count 60 gives (int)(initialSixStar + 20) +
-     * 2, which is 22 for initialSixStar below 1.
+     * Whole-number percent, the base rate up to count 50. Example: count 60 with a base of 0.02
+     * gives 2 + 20 = 22.
      */
     public int getCurrentSixStarRate() {
         if (count > 50)
-            return (int) (initialSixStar + (count - 50) * 2) + 2;
-        return 2;
+            return (int) Math.round(initialSixStar * 100) + (count - 50) * 2;
+        return (int) Math.round(initialSixStar * 100);
     }
 }

@@ -105,9 +105,9 @@ public class GachaTacticalCollide {
             }
 
             for(int i = 0; i < data.getRateUpFiveStarOperators().size(); i++) {
-                // In this block the 5* buckets together span 1 - initialFiveStar, not
-                // fiveStarRate.
-                cumulativeRate += (1 - initialFiveStar) * fiveStarRateUpRate / data.getRateUpFiveStarOperators().size();
+                // In this block the 5* buckets together span what the 6* leaves, 1 -
+                // sixStarRate, not fiveStarRate.
+                cumulativeRate += (1 - sixStarRate) * fiveStarRateUpRate / data.getRateUpFiveStarOperators().size();
                 if(rand < cumulativeRate){
                     operator = new Operator(data.getRateUpFiveStarOperators().get(i).getName(), "fivestar");
                     operator.setStatus("rateup");
@@ -116,7 +116,7 @@ public class GachaTacticalCollide {
             }
 
             for(int i = 0; i < data.getIncludedFiveStarOperators().size(); i++) {
-                cumulativeRate += (1 - initialFiveStar) * (1 - fiveStarRateUpRate) /
+                cumulativeRate += (1 - sixStarRate) * (1 - fiveStarRateUpRate) /
                         data.getIncludedFiveStarOperators().size();
                 if(rand < cumulativeRate) {
                     operator = new Operator(data.getIncludedFiveStarOperators().get(i).getName(), "fivestar");
@@ -128,9 +128,10 @@ public class GachaTacticalCollide {
         // Rateup Ash 120 pull
         if(guaranteedFeatuerdSixStar && totalcount == 120) {
             // On the 120th pull with the guarantee pending, index 0 of the rate-up 6* list is
-            // returned without using rand. That list must not be empty. This path leaves count and
-            // guaranteedFiveStar unchanged.
+            // returned without using rand. That list must not be empty. Like any 6* it resets
+            // count; guaranteedFiveStar is left unchanged.
             guaranteedFeatuerdSixStar = false;
+            count = 0;
             operator = new Operator(data.getRateUpSixStarOperators().get(0).getName(), "sixstar");
             operator.setStatus("rateup");
             return operator;
@@ -230,12 +231,12 @@ public class GachaTacticalCollide {
     }
 
     /**
-     * Whole-number percent, 2 up to count 50. Example: count 60 gives (int)(initialSixStar + 20) +
-     * 2, which is 22 for initialSixStar below 1.
+     * Whole-number percent, the base rate up to count 50. Example: count 60 with a base of 0.02
+     * gives 2 + 20 = 22.
      */
     public int getCurrentSixStarRate() {
         if (count > 50)
-            return (int) (initialSixStar + (count - 50) * 2) + 2;
-        return 2;
+            return (int) Math.round(initialSixStar * 100) + (count - 50) * 2;
+        return (int) Math.round(initialSixStar * 100);
     }
 }

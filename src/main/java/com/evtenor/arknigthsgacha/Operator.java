@@ -1,10 +1,12 @@
 package com.evtenor.arknigthsgacha;
 
+import java.io.Serializable;
+
 /**
  * One operator: name, category ("sixstar" to "threestar"), picture (its drawable name), status
  * ("false", "included" or "rateup") and, in the history lists, how many times it was pulled.
  */
-public class Operator {
+public class Operator implements Serializable {
     private final String name;
     private final String category;
     private final String picture;

@@ -75,7 +75,8 @@ public class Settings {
         try {
             FileUtils.writeLines(file, settings);
         } catch (IOException e) {
-            settings = new ArrayList<>();
+            // The lines are read back from the file, so memory matches what is stored
+            setData();
         }
     }
 

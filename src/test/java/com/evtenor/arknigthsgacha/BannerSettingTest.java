@@ -98,5 +98,10 @@ public class BannerSettingTest {
             int id = activity.getResources().getIdentifier("operatorTV" + i, "id", activity.getPackageName());
             assertEquals("Brisa", text(activity, id));
         }
+        // the result page's reset starts the custom banner over, with its own rates
+        click(activity, R.id.resetBtn2);
+        touch(activity, R.id.gachaBtnOne2);
+        assertEquals("Brisa", text(activity, R.id.operatorTV1));
+        assertEquals("Total pulls: 1", text(activity, R.id.totalGachaTV));
     }
 }

@@ -2,6 +2,7 @@ package com.evtenor.arknigthsgacha;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -44,7 +45,7 @@ public class DrawRulesTest {
     public void sixStarRateRisesOnlyPastPityFifty() throws Exception {
         Gacha gacha = customGacha(49);
         assertEquals("threestar", gacha.getCharacter().getCategory());
-        assertEquals(2, gacha.getCurrentSixStarRate());
+        assertEquals(0, gacha.getCurrentSixStarRate());
 
         gacha = customGacha(99);
         Operator sixStar = gacha.getCharacter();
@@ -78,6 +79,20 @@ public class DrawRulesTest {
             assertEquals("Thessaly", pulled.getName());
             assertEquals("rateup", pulled.getStatus());
         }
+    }
+
+    @Test
+    public void special1TenthPullKeepsTheSixStarRate() throws Exception {
+        // nine 3★ pulls saved: the 10th is a 5★ or better, a 6★ at its 2% rate (200 in 10000)
+        write("twinstars.txt", pulls("Ivo/threestar/included", 9));
+        OperatorsData data = new OperatorsData(context.getFilesDir(), context.getResources(), 1);
+        int sixStars = 0;
+        for (int i = 0; i < 10000; i++) {
+            String category = new GachaSpecialBanner1(context, data, 1).getCharacter().getCategory();
+            assertTrue(category, category.equals("sixstar") || category.equals("fivestar"));
+            if (category.equals("sixstar")) sixStars++;
+        }
+        assertTrue(sixStars + " 6★ of 10000", sixStars < 300);
     }
 
     @Test

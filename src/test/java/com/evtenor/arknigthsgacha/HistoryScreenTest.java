@@ -78,7 +78,8 @@ public class HistoryScreenTest {
 
         click(activity, R.id.historyBtn);
         home.pause().stop();
-        history = open(shadowOf(activity).getNextStartedActivity()).get();
+        historyScreen = open(shadowOf(activity).getNextStartedActivity());
+        history = historyScreen.get();
         assertEquals(2, ((GridLayoutManager) history.recyclerView1.getLayoutManager()).getSpanCount());
         assertEquals(1, ((GridLayoutManager) history.recyclerView2.getLayoutManager()).getSpanCount());
 
@@ -94,5 +95,12 @@ public class HistoryScreenTest {
         idle();
         assertEquals(View.GONE, history.fabResult.getVisibility());
         assertEquals("44. (5★) Brisa\n", texts(history.recyclerView3.getChildAt(0)));
+
+        // turned on this tab: the lists come back
+        historyScreen.recreate();
+        idle();
+        history = historyScreen.get();
+        assertEquals("44. (5★) Brisa\n", texts(history.recyclerView3.getChildAt(0)));
+        assertEquals("Brisa\nx 1\n", texts(history.recyclerView2.getChildAt(0)));
     }
 }

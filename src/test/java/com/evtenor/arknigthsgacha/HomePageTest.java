@@ -90,6 +90,7 @@ public class HomePageTest {
         assertEquals("Ash", text(activity, R.id.operatorTV1));
         assertEquals("Total pulls: 120", text(activity, R.id.totalGachaTV));
         assertEquals("Ash/sixstar/rateup", history(activity, "ashsdrill.txt").get(119));
+        assertEquals("Streak without 6★: 0", text(activity, R.id.streakGachaTV));
     }
 
     @Test
@@ -135,6 +136,17 @@ public class HomePageTest {
         idle();
         assertEquals("0", text(restarted, R.id.setableOrundumTV));
 
+        // more digits than a balance holds: the field keeps nine, and pulls go on
+        click(restarted, R.id.setableOrundumFL);
+        dialog = (androidx.appcompat.app.AlertDialog) latestDialog();
+        ((android.widget.EditText) dialog.findViewById(R.id.inputOrundumET)).setText("12345678901");
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        touch(restarted, R.id.gachaBtn);
+        assertEquals("123450789", text(restarted, R.id.setableOrundumTV2));
+        restarted.onBackPressed();
+        idle();
+
         click(restarted, R.id.setableOrundumFL);
         dialog = (androidx.appcompat.app.AlertDialog) latestDialog();
         dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -146,7 +158,8 @@ public class HomePageTest {
 
     @Test
     public void pullAndBannerDetailsDialogs() throws Exception {
-        MainActivity activity = startAgreed();
+        org.robolectric.android.controller.ActivityController<MainActivity> home = startAgreedHome();
+        MainActivity activity = home.get();
         writeHistory(activity, "standardheadhunting.txt", "Ivo/threestar/included", 55);
         chooseBanner(activity, "Standard Headhunting");
         click(activity, R.id.pullDetailBtn);
@@ -159,6 +172,13 @@ public class HomePageTest {
         assertEquals("Oriel/Thessaly/Solenne/Varkas", ((android.widget.TextView) details.findViewById(R.id.SixStarPoolTV)).getText().toString());
         assertEquals("Dunmore/Elsker/Brisa/Calder", ((android.widget.TextView) details.findViewById(R.id.FiveStarPoolTV)).getText().toString());
         assertEquals("Fenwick/Garrow/Hollis", ((android.widget.TextView) details.findViewById(R.id.FourStarPoolTV)).getText().toString());
+
+        // turned while the details show: they show again
+        home.recreate();
+        idle();
+        details = latestDialog();
+        assertTrue(details.isShowing());
+        assertEquals("Oriel/Thessaly/Solenne/Varkas", ((android.widget.TextView) details.findViewById(R.id.SixStarPoolTV)).getText().toString());
     }
 
     @Test

@@ -29,9 +29,10 @@ public class PlaceholderFragment extends Fragment{
 
     String type;
     /**
-     * Handed to the adapter as is; this fragment never changes it.
+     * Handed to the adapter as is; this fragment never changes it. It comes from the arguments,
+     * which a re-created fragment gets back.
      */
-    private final ArrayList<Operator> operators;
+    private ArrayList<Operator> operators;
     final int devValue = 1;
     PlaceholderFragmentInterface placeholderFragmentInterface;
 
@@ -40,15 +41,22 @@ public class PlaceholderFragment extends Fragment{
     }
 
 
+    // The fragment manager re-creates the fragment through this one after a rotation or restore
+    public PlaceholderFragment(){
+    }
+
     public PlaceholderFragment(ArrayList<Operator> operators, String content){
-        this.operators = operators;
-        this.type = content;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("operators", operators);
+        arguments.putString("type", content);
+        setArguments(arguments);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        this.operators = (ArrayList<Operator>) requireArguments().getSerializable("operators");
+        this.type = requireArguments().getString("type");
     }
 
     @Override

@@ -22,15 +22,27 @@ import java.util.Collections;
 public class ResultListFragment extends Fragment {
 
     RecyclerView recyclerView;
-    private final ArrayList<Operator> operators;
+    private ArrayList<Operator> operators;
     ResultListFragmentInterface resultListFragmentInterface;
 
     public interface ResultListFragmentInterface{
         void ResultListFragmentRecyclerView(RecyclerView recyclerView);
     }
 
+    // The fragment manager re-creates the fragment through this one after a rotation or restore
+    public ResultListFragment(){
+    }
+
     public ResultListFragment(ArrayList<Operator> operators){
-        this.operators = operators;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("operators", operators);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.operators = (ArrayList<Operator>) requireArguments().getSerializable("operators");
     }
 
     @Override
