@@ -107,17 +107,9 @@ public class BannerSetting extends AppCompatActivity implements BannerCharacterA
             ArrayList<Operator> newBanner = new ArrayList<>();
             // The adapters keep each tapped status in their lists, so every operator is read from
             // there, laid out or not.
-            for(int i=0; i<myAdapter.getItemCount(); i++){
-                newBanner.add(sixStarOperators.get(i));
-            }
-
-            for(int i=0; i<myAdapter2.getItemCount(); i++){
-                newBanner.add(fiveStarOperators.get(i));
-            }
-
-            for(int i=0; i<myAdapter3.getItemCount(); i++){
-                newBanner.add(fourStarOperators.get(i));
-            }
+            newBanner.addAll(sixStarOperators);
+            newBanner.addAll(fiveStarOperators);
+            newBanner.addAll(fourStarOperators);
 
             // Empty fields become "0" so the parses below read them as zero rather than failing on
             // an empty string.

@@ -109,16 +109,21 @@ public class HomePageTest {
         assertEquals("Total pulls: 22", text(activity, R.id.totalGachaTV));
     }
 
+    /** Taps the balance, types the amount and presses OK. */
+    private static void enterOrundum(MainActivity activity, String amount) {
+        click(activity, R.id.setableOrundumFL);
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) latestDialog();
+        ((android.widget.EditText) dialog.findViewById(R.id.inputOrundumET)).setText(amount);
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
     @Test
     public void orundumIsSpentKeptAndChecked() {
         MainActivity activity = startAgreed();
         assertEquals("∞", text(activity, R.id.setableOrundumTV));
 
-        click(activity, R.id.setableOrundumFL);
-        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) latestDialog();
-        ((android.widget.EditText) dialog.findViewById(R.id.inputOrundumET)).setText("6500");
-        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        enterOrundum(activity, "6500");
         assertEquals("6500", text(activity, R.id.setableOrundumTV));
 
         touch(activity, R.id.gachaBtn);
@@ -130,25 +135,18 @@ public class HomePageTest {
         MainActivity restarted = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("500", text(restarted, R.id.setableOrundumTV));
 
-        click(restarted, R.id.setableOrundumFL);
-        dialog = (androidx.appcompat.app.AlertDialog) latestDialog();
-        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        enterOrundum(restarted, "");
         assertEquals("0", text(restarted, R.id.setableOrundumTV));
 
         // more digits than a balance holds: the field keeps nine, and pulls go on
-        click(restarted, R.id.setableOrundumFL);
-        dialog = (androidx.appcompat.app.AlertDialog) latestDialog();
-        ((android.widget.EditText) dialog.findViewById(R.id.inputOrundumET)).setText("12345678901");
-        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        enterOrundum(restarted, "12345678901");
         touch(restarted, R.id.gachaBtn);
         assertEquals("123450789", text(restarted, R.id.setableOrundumTV2));
         restarted.onBackPressed();
         idle();
 
         click(restarted, R.id.setableOrundumFL);
-        dialog = (androidx.appcompat.app.AlertDialog) latestDialog();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) latestDialog();
         dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertEquals("∞", text(restarted, R.id.setableOrundumTV2));
