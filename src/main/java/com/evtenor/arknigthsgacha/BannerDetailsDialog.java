@@ -34,7 +34,7 @@ public class BannerDetailsDialog extends AppCompatDialogFragment {
     public BannerDetailsDialog(OperatorsData operatorsData) {
         this.operatorsData = operatorsData;
         Bundle arguments = new Bundle();
-        arguments.putInt("index", operatorsData.getIndex);
+        arguments.putInt("index", operatorsData.index);
         setArguments(arguments);
     }
 
@@ -63,7 +63,7 @@ public class BannerDetailsDialog extends AppCompatDialogFragment {
         StringBuilder FourStarlistOperators = new StringBuilder();
 
         // Rate entry format: "<six>/<five>/<four>" as fractions
-        String rate = getResources().getStringArray(R.array.rate)[operatorsData.getIndex];
+        String rate = getResources().getStringArray(R.array.rate)[operatorsData.index];
         // Example: "0.02/0.08/0.5" becomes 2, 8 and 50. Rounding rather than casting matters: 0.29
         // * 100 is 28.999999999999996 as a double, which a cast would cut to 28.
         String [] splitRate = rate.split("/");

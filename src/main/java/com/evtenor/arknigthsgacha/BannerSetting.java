@@ -61,17 +61,17 @@ public class BannerSetting extends AppCompatActivity implements BannerCharacterA
         sixStarRateTV = findViewById(R.id.sixStarRateTV);
         // Settings hold rates as fractions and the fields edit whole percents, e.g. 0.02 becomes
         // "2" and 0.505 rounds to "51".
-        sixStarRateTV.setText(String.valueOf((int)Math.round(settings.getSixStarRate*100.0)));
+        sixStarRateTV.setText(String.valueOf((int)Math.round(settings.sixStarRate*100.0)));
         fiveStarRateTV = findViewById(R.id.fiveStarRateTV);
-        fiveStarRateTV.setText(String.valueOf((int)Math.round(settings.getFiveStarRate*100.0)));
+        fiveStarRateTV.setText(String.valueOf((int)Math.round(settings.fiveStarRate*100.0)));
         fourStarRateTV = findViewById(R.id.fourStarRateTV);
-        fourStarRateTV.setText(String.valueOf((int)Math.round(settings.getFourStarRate*100.0)));
+        fourStarRateTV.setText(String.valueOf((int)Math.round(settings.fourStarRate*100.0)));
         sixStarRateUpTV = findViewById(R.id.sixStarRateUpTV);
-        sixStarRateUpTV.setText(String.valueOf((int)Math.round(settings.getSixStarRateUpRate*100.0)));
+        sixStarRateUpTV.setText(String.valueOf((int)Math.round(settings.sixStarRateUpRate*100.0)));
         fiveStarRateUpTV = findViewById(R.id.fiveStarRateUpTV);
-        fiveStarRateUpTV.setText(String.valueOf((int)Math.round(settings.getFiveStarRateUpRate*100.0)));
+        fiveStarRateUpTV.setText(String.valueOf((int)Math.round(settings.fiveStarRateUpRate*100.0)));
         fourStarRateUpTV = findViewById(R.id.fourStarRateUpTV);
-        fourStarRateUpTV.setText(String.valueOf((int)Math.round(settings.getFourStarRateUpRate*100.0)));
+        fourStarRateUpTV.setText(String.valueOf((int)Math.round(settings.fourStarRateUpRate*100.0)));
 
         //initialize data lists
         data = new OperatorsData(getFilesDir(), getResources());

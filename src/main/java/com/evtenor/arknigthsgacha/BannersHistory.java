@@ -16,8 +16,8 @@ import org.apache.commons.io.FileUtils;
  */
 public class BannersHistory {
     private final Context context;
-    public ArrayList<Operator> getSixStarOperator, getFiveStarOperator, getAllOperator;
-    int getTotalPull, getPity;
+    public ArrayList<Operator> sixStarOperators, fiveStarOperators, allOperators;
+    int totalPull, pity;
     public boolean isFeaturedSixStarGuaranteed, isFiveStarGuaranteed;
 
     public BannersHistory(Context context){
@@ -33,37 +33,37 @@ public class BannersHistory {
         File Banner_files = new File(context.getFilesDir(), forbiddenCharacterCheck(bannerName)+".txt");
 
         //prepare empty variables
-        getSixStarOperator = new ArrayList<>();
-        getFiveStarOperator = new ArrayList<>();
+        sixStarOperators = new ArrayList<>();
+        fiveStarOperators = new ArrayList<>();
 
-        getAllOperator = new ArrayList<>();
+        allOperators = new ArrayList<>();
 
-        getTotalPull = 0;
-        getPity = 0;
+        totalPull = 0;
+        pity = 0;
 
         isFiveStarGuaranteed = true;
         isFeaturedSixStarGuaranteed = true;
 
-        ArrayList<String> getDate;
+        ArrayList<String> lines;
         try {
-            getDate = new ArrayList<>(FileUtils.readLines(Banner_files));
+            lines = new ArrayList<>(FileUtils.readLines(Banner_files));
         } catch (IOException e) {
-            getDate = new ArrayList<>();
+            lines = new ArrayList<>();
         }
         
         // i counts from 1, so the tenth line is i == 10.
-        for(int i=1; i<=getDate.size(); i++){
-            String[] splitData = getDate.get(i-1).split("/");
+        for(int i=1; i<=lines.size(); i++){
+            String[] splitData = lines.get(i-1).split("/");
 
             // Any "Ash" pull clears the featured six-star guarantee.
             if(splitData[0].equals("Ash")) isFeaturedSixStarGuaranteed = false;
 
-            getAllOperator.add(new Operator(splitData[0], splitData[1], splitData[0], splitData[2]));
+            allOperators.add(new Operator(splitData[0], splitData[1], splitData[0], splitData[2]));
             
             Operator operatorData = new Operator(splitData[0], "");
-            // getTotalPull counts every line. getPity counts pulls since the last six-star.
-            getTotalPull++;
-            getPity++;
+            // totalPull counts every line. pity counts pulls since the last six-star.
+            totalPull++;
+            pity++;
             //check if the five star in 10 pull is not guaranteed
             if(i==10) isFiveStarGuaranteed = false;
             //check if the operator is rate-up
@@ -74,45 +74,45 @@ public class BannersHistory {
             // A six-star resets pity and clears the five-star guarantee. A five-star, or reaching
             // the tenth pull, also clears it.
             if(splitData[1].equals("sixstar")){
-                getPity=0;
+                pity=0;
                 isFiveStarGuaranteed = false;
                 // The first operator is added here, and the loop below then finds that same object
                 // and increments its amount. Later new names are appended with amount 1.
-                if(getSixStarOperator.size()==0){
-                    getSixStarOperator.add(operatorData);
+                if(sixStarOperators.size()==0){
+                    sixStarOperators.add(operatorData);
                 }
                 // Keeps one entry per name. A repeat name only increases that entry's amount.
-                for(int j=0; j<getSixStarOperator.size(); j++){
-                    if(getSixStarOperator.get(j).getName().equals(operatorData.getName())){
-                        Operator temp = getSixStarOperator.get(j);
+                for(int j=0; j<sixStarOperators.size(); j++){
+                    if(sixStarOperators.get(j).getName().equals(operatorData.getName())){
+                        Operator temp = sixStarOperators.get(j);
                         temp.setAmount(temp.getAmount()+1);
-                        getSixStarOperator.set(j, temp);
+                        sixStarOperators.set(j, temp);
                         break;
                     }
-                    else if(!getSixStarOperator.get(j).getName().equals(operatorData.getName()) &&
-                            j == getSixStarOperator.size()-1){
+                    else if(!sixStarOperators.get(j).getName().equals(operatorData.getName()) &&
+                            j == sixStarOperators.size()-1){
                         operatorData.setAmount(1);
-                        getSixStarOperator.add(operatorData);
+                        sixStarOperators.add(operatorData);
                         break;
                     }
                 }
             }
             else if(splitData[1].equals("fivestar")){
                 isFiveStarGuaranteed = false;
-                if(getFiveStarOperator.size()==0){
-                    getFiveStarOperator.add(operatorData);
+                if(fiveStarOperators.size()==0){
+                    fiveStarOperators.add(operatorData);
                 }
-                for(int j=0; j<getFiveStarOperator.size(); j++){
-                    if(getFiveStarOperator.get(j).getName().equals(operatorData.getName())){
-                        Operator temp = getFiveStarOperator.get(j);
+                for(int j=0; j<fiveStarOperators.size(); j++){
+                    if(fiveStarOperators.get(j).getName().equals(operatorData.getName())){
+                        Operator temp = fiveStarOperators.get(j);
                         temp.setAmount(temp.getAmount()+1);
-                        getFiveStarOperator.set(j, temp);
+                        fiveStarOperators.set(j, temp);
                         break;
                     }
-                    else if(!getFiveStarOperator.get(j).getName().equals(operatorData.getName()) &&
-                            j == getFiveStarOperator.size()-1){
+                    else if(!fiveStarOperators.get(j).getName().equals(operatorData.getName()) &&
+                            j == fiveStarOperators.size()-1){
                         operatorData.setAmount(1);
-                        getFiveStarOperator.add(operatorData);
+                        fiveStarOperators.add(operatorData);
                         break;
                     }
                 }
@@ -127,11 +127,11 @@ public class BannersHistory {
     public int getCurrentSixStarRate(){
         int rate;
 
-        if(getPity<=50){
+        if(pity<=50){
             rate = 2;
         }
         else{
-            rate = 2+2*(getPity-50);
+            rate = 2+2*(pity-50);
         }
         return rate;
     }
@@ -144,15 +144,15 @@ public class BannersHistory {
         //load history
         File banner_files = new File(context.getFilesDir(), forbiddenCharacterCheck(bannerName)+".txt");
 
-        ArrayList<String> getDate = new ArrayList<>();
+        ArrayList<String> lines = new ArrayList<>();
         for(Operator data: banner){
             String result = data.getName() + "/" + data.getCategory() + "/" + data.getStatus();
-            getDate.add(result);
+            lines.add(result);
         }
 
         try {
             //save the list
-            FileUtils.writeLines(banner_files, getDate);
+            FileUtils.writeLines(banner_files, lines);
         } catch (IOException e) {
             System.out.println("Error");
         }

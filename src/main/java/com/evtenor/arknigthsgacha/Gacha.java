@@ -18,16 +18,16 @@ public class Gacha {
     // Settings Based Gacha Rate, pity state from the custom banner's history
     public Gacha(Context context, OperatorsData data, Settings settings) {
         this.data = data;
-        initialSixStar = settings.getSixStarRate;
-        initialFiveStar = settings.getFiveStarRate;
-        initialFourStar = settings.getFourStarRate;
-        sixStarRateUpRate = settings.getSixStarRateUpRate;
-        fiveStarRateUpRate = settings.getFiveStarRateUpRate;
-        fourStarRateUpRate = settings.getFourStarRateUpRate;
+        initialSixStar = settings.sixStarRate;
+        initialFiveStar = settings.fiveStarRate;
+        initialFourStar = settings.fourStarRate;
+        sixStarRateUpRate = settings.sixStarRateUpRate;
+        fiveStarRateUpRate = settings.fiveStarRateUpRate;
+        fourStarRateUpRate = settings.fourStarRateUpRate;
         BannersHistory bannersHistory = new BannersHistory(context);
         bannersHistory.prepareData("Custom Banner");
-        totalcount = bannersHistory.getTotalPull;
-        count = bannersHistory.getPity;
+        totalcount = bannersHistory.totalPull;
+        count = bannersHistory.pity;
         guaranteedFiveStar = bannersHistory.isFiveStarGuaranteed;
     }
 
@@ -47,8 +47,8 @@ public class Gacha {
         BannersHistory bannersHistory = new BannersHistory(context);
         // Pity, total and the guarantee flag carry on from the saved history of this banner name.
         bannersHistory.prepareData(context.getResources().getStringArray(R.array.bannerName)[banner]);
-        totalcount = bannersHistory.getTotalPull;
-        count = bannersHistory.getPity;
+        totalcount = bannersHistory.totalPull;
+        count = bannersHistory.pity;
         guaranteedFiveStar = bannersHistory.isFiveStarGuaranteed;
     }
 

@@ -45,8 +45,8 @@ public class GachaSpecialBanner1 {
         // R.array.bannerName must keep the same order.
         BannersHistory bannersHistory = new BannersHistory(context);
         bannersHistory.prepareData(context.getResources().getStringArray(R.array.bannerName)[bannerIndex]);
-        totalcount = bannersHistory.getTotalPull;
-        count = bannersHistory.getPity;
+        totalcount = bannersHistory.totalPull;
+        count = bannersHistory.pity;
         guaranteedFiveStar = bannersHistory.isFiveStarGuaranteed;
     }
 

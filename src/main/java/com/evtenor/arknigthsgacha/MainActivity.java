@@ -335,7 +335,7 @@ public class MainActivity extends AppCompatActivity implements DisclaimerDialog.
 
                 // A separate copy, so clearing or appending to allOperator leaves the history's
                 // own list as it is.
-                allOperator = new ArrayList<>(bannersHistory.getAllOperator);
+                allOperator = new ArrayList<>(bannersHistory.allOperators);
 
                 // Any other interaction clears backToExit, so only two back presses in a row exit.
                 backToExit = false;
@@ -598,7 +598,7 @@ public class MainActivity extends AppCompatActivity implements DisclaimerDialog.
 
             // Each pull costs 600 orundum and priceForOnePull dollars, so 25 pulls show 15000
             // orundum and $45.05.
-            tv.setText("Streak without 6★: " + bannersHistory.getPity + "\nCurrent 6★ rate: " + bannersHistory.getCurrentSixStarRate() + "%" + "\nTotal pulls: " + bannersHistory.getTotalPull + "\nOrundum spent: " + bannersHistory.getTotalPull*600 + "\nMoney spent: " + "$" + df.format(bannersHistory.getTotalPull*priceForOnePull) );
+            tv.setText("Streak without 6★: " + bannersHistory.pity + "\nCurrent 6★ rate: " + bannersHistory.getCurrentSixStarRate() + "%" + "\nTotal pulls: " + bannersHistory.totalPull + "\nOrundum spent: " + bannersHistory.totalPull*600 + "\nMoney spent: " + "$" + df.format(bannersHistory.totalPull*priceForOnePull) );
             tv.setTextColor(Color.parseColor("#FFFFFFFF")); //set the text color to white
             // setTextSize takes sp. Screen height in pixels divided by density gives dp, and
             // dividing that by 44 scales the text to the screen: 2400 px at density 3 gives 800 /

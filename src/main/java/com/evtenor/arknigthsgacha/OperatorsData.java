@@ -17,7 +17,7 @@ import org.apache.commons.io.FileUtils;
 public class OperatorsData {
     private Resources resources;
     private File filesDir;
-    int getIndex;
+    int index;
     private ArrayList<Operator> allOperator;
     private ArrayList<Operator> sixStarOperators;
     private ArrayList<Operator> fiveStarOperators;
@@ -33,7 +33,7 @@ public class OperatorsData {
 
 
     /**
-     * Loads the custom banner only, so rateUpSixStarOperators2 stays null and getIndex stays 0.
+     * Loads the custom banner only, so rateUpSixStarOperators2 stays null and index stays 0.
      */
     public OperatorsData(File filesDir, Resources resources){
         this.filesDir = filesDir;
@@ -49,7 +49,7 @@ public class OperatorsData {
     public OperatorsData(File filesDir, Resources resources, int index){
         this.filesDir = filesDir;
         this.resources = resources;
-        this.getIndex = index;
+        this.index = index;
         setCustomBannerData();
         setOfficialBannerData(index);
     }

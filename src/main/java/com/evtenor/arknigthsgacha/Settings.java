@@ -13,12 +13,12 @@ public class Settings {
 
     private ArrayList<String> settings;
     private final File file;
-    public double getSixStarRate;
-    public double getFiveStarRate;
-    public double getFourStarRate;
-    public double getSixStarRateUpRate;
-    public double getFiveStarRateUpRate;
-    public double getFourStarRateUpRate;
+    public double sixStarRate;
+    public double fiveStarRate;
+    public double fourStarRate;
+    public double sixStarRateUpRate;
+    public double fiveStarRateUpRate;
+    public double fourStarRateUpRate;
 
     public Settings(File filesDir){
         file = new File(filesDir, "settings.txt");
@@ -47,12 +47,12 @@ public class Settings {
             switch (settingSplit[0]){
                 case "Banner Rate":
                     String[] rates = settingSplit[1].split(" ");
-                    getSixStarRate = Double.parseDouble(rates[0]);
-                    getFiveStarRate = Double.parseDouble(rates[1]);
-                    getFourStarRate = Double.parseDouble(rates[2]);
-                    getSixStarRateUpRate = Double.parseDouble(rates[3]);
-                    getFiveStarRateUpRate = Double.parseDouble(rates[4]);
-                    getFourStarRateUpRate = Double.parseDouble(rates[5]);
+                    sixStarRate = Double.parseDouble(rates[0]);
+                    fiveStarRate = Double.parseDouble(rates[1]);
+                    fourStarRate = Double.parseDouble(rates[2]);
+                    sixStarRateUpRate = Double.parseDouble(rates[3]);
+                    fiveStarRateUpRate = Double.parseDouble(rates[4]);
+                    fourStarRateUpRate = Double.parseDouble(rates[5]);
                     break;
             }
         }

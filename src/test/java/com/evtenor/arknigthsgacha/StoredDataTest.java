@@ -85,7 +85,7 @@ public class StoredDataTest {
     public void historyCountsPityTotalsAmountsAndGuarantees() throws Exception {
         BannersHistory history = new BannersHistory(context);
         history.prepareData("Ash's Drill");
-        assertEquals(0, history.getTotalPull);
+        assertEquals(0, history.totalPull);
         assertTrue(history.isFiveStarGuaranteed);
         assertTrue(history.isFeaturedSixStarGuaranteed);
 
@@ -96,12 +96,12 @@ public class StoredDataTest {
         // the name loses its apostrophe and space and is lower case
         assertEquals(5, read("ashsdrill.txt").size());
         history.prepareData("Ash's Drill");
-        assertEquals(5, history.getTotalPull);
-        assertEquals(2, history.getPity);
-        assertEquals("Solenne", names(history.getSixStarOperator));
-        assertEquals(2, history.getSixStarOperator.get(0).getAmount());
-        assertEquals(1, history.getFiveStarOperator.get(0).getAmount());
-        assertEquals(5, history.getAllOperator.size());
+        assertEquals(5, history.totalPull);
+        assertEquals(2, history.pity);
+        assertEquals("Solenne", names(history.sixStarOperators));
+        assertEquals(2, history.sixStarOperators.get(0).getAmount());
+        assertEquals(1, history.fiveStarOperators.get(0).getAmount());
+        assertEquals(5, history.allOperators.size());
         assertFalse(history.isFiveStarGuaranteed);
         assertTrue(history.isFeaturedSixStarGuaranteed);
 
@@ -110,32 +110,32 @@ public class StoredDataTest {
         history.appendTo("Ash's Drill", ash);
         history.prepareData("Ash's Drill");
         assertFalse(history.isFeaturedSixStarGuaranteed);
-        assertEquals("rateup", history.getSixStarOperator.get(1).getStatus());
+        assertEquals("rateup", history.sixStarOperators.get(1).getStatus());
 
         // ten pulls without a 5★ also end the 10th-pull guarantee
         history.saveBannerTo("Twin Stars", new ArrayList<>(Collections.nCopies(60, new Operator("Ivo", "threestar"))));
         history.prepareData("Twin Stars");
         assertFalse(history.isFiveStarGuaranteed);
-        assertEquals(60, history.getPity);
+        assertEquals(60, history.pity);
         assertEquals(22, history.getCurrentSixStarRate());
         history.deleteHistory("Twin Stars");
         history.prepareData("Twin Stars");
-        assertEquals(0, history.getPity);
+        assertEquals(0, history.pity);
         assertEquals(2, history.getCurrentSixStarRate());
     }
 
     @Test
     public void settingsDefaultParseAndSave() throws Exception {
         Settings settings = new Settings(dir);
-        assertEquals(0.02, settings.getSixStarRate, 0);
-        assertEquals(0.5, settings.getSixStarRateUpRate, 0);
+        assertEquals(0.02, settings.sixStarRate, 0);
+        assertEquals(0.5, settings.sixStarRateUpRate, 0);
         assertFalse("the default is written only on save", new File(dir, "settings.txt").exists());
 
         settings.save("Banner Rate", "0.1 0.2 0.3 0.4 0.5 0.6");
         assertEquals(Collections.singletonList("Banner Rate:0.1 0.2 0.3 0.4 0.5 0.6"), read("settings.txt"));
         settings = new Settings(dir);
-        assertEquals(0.1, settings.getSixStarRate, 0);
-        assertEquals(0.3, settings.getFourStarRate, 0);
-        assertEquals(0.6, settings.getFourStarRateUpRate, 0);
+        assertEquals(0.1, settings.sixStarRate, 0);
+        assertEquals(0.3, settings.fourStarRate, 0);
+        assertEquals(0.6, settings.fourStarRateUpRate, 0);
     }
 }

@@ -41,14 +41,14 @@ public class SectionsPagerAdapter extends FragmentStatePagerAdapter {
         if (position == 0){
             // The second argument is the preferences key under which that tab's column count is
             // read.
-            return new PlaceholderFragment(this.bannersHistory.getSixStarOperator, "switch1");
+            return new PlaceholderFragment(this.bannersHistory.sixStarOperators, "switch1");
         }
         else if (position == 1){
-            return new PlaceholderFragment(this.bannersHistory.getFiveStarOperator, "switch2");
+            return new PlaceholderFragment(this.bannersHistory.fiveStarOperators, "switch2");
         }
         else {
             // Every position past 1 gets the full list; getCount limits this to position 2.
-            return new ResultListFragment(this.bannersHistory.getAllOperator);
+            return new ResultListFragment(this.bannersHistory.allOperators);
         }
     }
 
