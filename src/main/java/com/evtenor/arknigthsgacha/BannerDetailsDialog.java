@@ -102,8 +102,8 @@ for(Operator fourStarIncluded: operatorsData.getIncludedFourStarOperators()){
     FourStarlistOperators.append(fourStarIncluded.getName());
             FourStarlistOperators.append("/");
 }
-for(Operator fourStarReteUp: operatorsData.getRateUpFourStarOperators()){
-    FourStarlistOperators.append(fourStarReteUp.getName());
+for(Operator fourStarRateUp: operatorsData.getRateUpFourStarOperators()){
+    FourStarlistOperators.append(fourStarRateUp.getName());
             FourStarlistOperators.append("/");
 }
         // Drop the trailing separator; a tier without operators stays empty

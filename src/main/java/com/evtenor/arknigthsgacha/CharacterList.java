@@ -142,25 +142,25 @@ public class CharacterList extends AppCompatActivity implements CharacterAdapter
     }
 
     @Override
-    public void inputData(String s, String s2, String dialogType) {
+    public void inputData(String operatorName, String rarity, String dialogType) {
         // dialogType is "Add Operator" or "Edit Operator:index:name:category:status"
         String[] dialogInfo = dialogType.split(":");
         if (dialogInfo[0].equals("Add Operator")){
             // The full list and the tier list each get their own Operator object. Three-star
             // entries start as "included", the others as "false".
-            operators.add(new Operator(s,s2,s.toLowerCase(),"false"));
-            switch (s2){
+            operators.add(new Operator(operatorName,rarity,operatorName.toLowerCase(),"false"));
+            switch (rarity){
                 case "threestar":
-                    threeStarOperators.add(new Operator(s,s2,s.toLowerCase(),"included"));
+                    threeStarOperators.add(new Operator(operatorName,rarity,operatorName.toLowerCase(),"included"));
                     break;
                 case "fourstar":
-                    fourStarOperators.add(new Operator(s,s2,s.toLowerCase(),"false"));
+                    fourStarOperators.add(new Operator(operatorName,rarity,operatorName.toLowerCase(),"false"));
                     break;
                 case "fivestar":
-                    fiveStarOperators.add(new Operator(s,s2,s.toLowerCase(),"false"));
+                    fiveStarOperators.add(new Operator(operatorName,rarity,operatorName.toLowerCase(),"false"));
                     break;
                 case "sixstar":
-                    sixStarOperators.add(new Operator(s,s2,s.toLowerCase(),"false"));
+                    sixStarOperators.add(new Operator(operatorName,rarity,operatorName.toLowerCase(),"false"));
                     break;
             }
             // An add only appends, so the full list is saved as it stands. The saved order is the
@@ -170,33 +170,33 @@ public class CharacterList extends AppCompatActivity implements CharacterAdapter
             myAdapter2.notifyDataSetChanged();
             myAdapter3.notifyDataSetChanged();
             myAdapter4.notifyDataSetChanged();
-            Toast.makeText(CharacterList.this, s + " added!"  ,Toast.LENGTH_SHORT).show();
+            Toast.makeText(CharacterList.this, operatorName + " added!"  ,Toast.LENGTH_SHORT).show();
         }
         else if (dialogInfo[0].equals("Edit Operator")){
             int dialogIndex = Integer.parseInt(dialogInfo[1]);
             // Same category: the entry is replaced at its old index, so its position and saved
             // status are kept, except that three-star is always "included".
-            if (s2.equals(dialogInfo[3])){
-                switch(s2){
+            if (rarity.equals(dialogInfo[3])){
+                switch(rarity){
                     case "threestar":
                         threeStarOperators.remove(dialogIndex);
-                        threeStarOperators.add(dialogIndex,new Operator(s,s2,s.toLowerCase(),"included"));
+                        threeStarOperators.add(dialogIndex,new Operator(operatorName,rarity,operatorName.toLowerCase(),"included"));
                         break;
                     case "fourstar":
                         fourStarOperators.remove(dialogIndex);
-                        fourStarOperators.add(dialogIndex,new Operator(s,s2,s.toLowerCase(),dialogInfo[4]));
+                        fourStarOperators.add(dialogIndex,new Operator(operatorName,rarity,operatorName.toLowerCase(),dialogInfo[4]));
                         break;
                     case "fivestar":
                         fiveStarOperators.remove(dialogIndex);
-                        fiveStarOperators.add(dialogIndex,new Operator(s,s2,s.toLowerCase(),dialogInfo[4]));
+                        fiveStarOperators.add(dialogIndex,new Operator(operatorName,rarity,operatorName.toLowerCase(),dialogInfo[4]));
                         break;
                     case "sixstar":
                         sixStarOperators.remove(dialogIndex);
-                        sixStarOperators.add(dialogIndex,new Operator(s,s2,s.toLowerCase(),dialogInfo[4]));
+                        sixStarOperators.add(dialogIndex,new Operator(operatorName,rarity,operatorName.toLowerCase(),dialogInfo[4]));
                         break;
                 }
             }
-            else if (!s2.equals(dialogInfo[3])){
+            else if (!rarity.equals(dialogInfo[3])){
                 // Removal uses the index from the tag, which is only valid if that tier list has
                 // not changed since the edit dialog opened.
                 switch(dialogInfo[3]){
@@ -213,18 +213,18 @@ public class CharacterList extends AppCompatActivity implements CharacterAdapter
                         sixStarOperators.remove(dialogIndex);
                         break;
                 }
-                switch (s2){
+                switch (rarity){
                     case "threestar":
-                        threeStarOperators.add(new Operator(s,s2,s.toLowerCase(),"included"));
+                        threeStarOperators.add(new Operator(operatorName,rarity,operatorName.toLowerCase(),"included"));
                         break;
                     case "fourstar":
-                        fourStarOperators.add(new Operator(s,s2,s.toLowerCase(),"false"));
+                        fourStarOperators.add(new Operator(operatorName,rarity,operatorName.toLowerCase(),"false"));
                         break;
                     case "fivestar":
-                        fiveStarOperators.add(new Operator(s,s2,s.toLowerCase(),"false"));
+                        fiveStarOperators.add(new Operator(operatorName,rarity,operatorName.toLowerCase(),"false"));
                         break;
                     case "sixstar":
-                        sixStarOperators.add(new Operator(s,s2,s.toLowerCase(),"false"));
+                        sixStarOperators.add(new Operator(operatorName,rarity,operatorName.toLowerCase(),"false"));
                         break;
                 }
             }

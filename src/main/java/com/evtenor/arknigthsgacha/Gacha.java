@@ -67,17 +67,16 @@ public class Gacha {
         totalcount++;
 
         // Probability Setting
-        int count1 = 50;
+        int softPityStart = 50;
         // Past 50 pulls, the six star rate grows by 0.02 per extra pull. Five and four star give
         // up their share of that growth, scaled by 1 - sixStarRate, and three star takes what
-        // remains. Example: six 0.02, five 0.08, count 55 gives count3 5, six 0.12 and five 0.08 -
-        // 0.08/0.98*0.1 ≈ 0.0718.
-        int count2 = count - count1;
-        if (count > count1) {
-            int count3 = count2;
-            fiveStarRate -= fiveStarRate / (1 - sixStarRate) * 0.02 * count3;
-            fourStarRate -= fourStarRate / (1 - sixStarRate) * 0.02 * count3;
-            sixStarRate += (0.02 * count3);
+        // remains. Example: six 0.02, five 0.08, count 55 gives pullsPastSoftPity 5, six 0.12 and
+        // five 0.08 - 0.08/0.98*0.1 ≈ 0.0718.
+        int pullsPastSoftPity = count - softPityStart;
+        if (count > softPityStart) {
+            fiveStarRate -= fiveStarRate / (1 - sixStarRate) * 0.02 * pullsPastSoftPity;
+            fourStarRate -= fourStarRate / (1 - sixStarRate) * 0.02 * pullsPastSoftPity;
+            sixStarRate += (0.02 * pullsPastSoftPity);
         }
         double threeStarRate = 1 - sixStarRate - fiveStarRate - fourStarRate;
 

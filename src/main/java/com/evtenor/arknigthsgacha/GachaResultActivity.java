@@ -47,7 +47,7 @@ public class GachaResultActivity extends AppCompatActivity implements ResultList
      */
     int[] recyclerViewScroll = {0, 0, 0};
 
-    final int devValue = 1;
+    final int defaultSpanCount = 1;
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -156,21 +156,21 @@ public class GachaResultActivity extends AppCompatActivity implements ResultList
         // When page changes
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 if (mOptionsMenu == null) {
                     // A restored pager selects its page before the menu exists;
                     // onCreateOptionsMenu then sets the icon for that page
                 }
-                else if (i == 0 || i == 1) {
-                    if (sharedPreferences.getInt("switch" + (i + 1), 1) == 1) {
+                else if (position == 0 || position == 1) {
+                    if (sharedPreferences.getInt("switch" + (position + 1), 1) == 1) {
                         mOptionsMenu.findItem(R.id.grid).setIcon(R.drawable.singlegrid);
                     }
-                    else if (sharedPreferences.getInt("switch" + (i + 1), 1) == 2) {
+                    else if (sharedPreferences.getInt("switch" + (position + 1), 1) == 2) {
                         mOptionsMenu.findItem(R.id.grid).setIcon(R.drawable.doublegrid);
                     }
                     mOptionsMenu.findItem(R.id.grid).setVisible(true);
@@ -181,7 +181,7 @@ public class GachaResultActivity extends AppCompatActivity implements ResultList
 
                 // On a page switch the FAB shows above 50 px of stored scroll, while the scroll
                 // listener uses 150.
-                if (recyclerViewScroll[i] > 50) {
+                if (recyclerViewScroll[position] > 50) {
                     fabResult.setVisibility(View.VISIBLE);
                 }
                 else {
@@ -190,7 +190,7 @@ public class GachaResultActivity extends AppCompatActivity implements ResultList
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

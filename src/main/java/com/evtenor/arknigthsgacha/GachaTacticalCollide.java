@@ -24,7 +24,7 @@ public class GachaTacticalCollide {
      * Cleared only when a 6* named exactly "Ash" is drawn or the 120th-pull path fires. Other
      * rate-up 6* results leave it pending.
      */
-    private boolean guaranteedFeatuerdSixStar;
+    private boolean guaranteedFeaturedSixStar;
     OperatorsData data;
 
     public GachaTacticalCollide(Context context, OperatorsData data, int bannerIndex) {
@@ -45,7 +45,7 @@ public class GachaTacticalCollide {
         totalcount = bannersHistory.totalPull;
         count = bannersHistory.pity;
         guaranteedFiveStar = bannersHistory.isFiveStarGuaranteed;
-        guaranteedFeatuerdSixStar = bannersHistory.isFeaturedSixStarGuaranteed;
+        guaranteedFeaturedSixStar = bannersHistory.isFeaturedSixStarGuaranteed;
     }
 
     public Operator getCharacter() {
@@ -88,7 +88,7 @@ public class GachaTacticalCollide {
                     operator = new Operator(data.getRateUpSixStarOperators().get(i).getName(), "sixstar");
                     operator.setStatus("rateup");
                     if(operator.getName().equals("Ash")) {
-                        guaranteedFeatuerdSixStar = false;
+                        guaranteedFeaturedSixStar = false;
                     }
                     return operator;
                 }
@@ -126,11 +126,11 @@ public class GachaTacticalCollide {
         }
 
         // Rateup Ash 120 pull
-        if(guaranteedFeatuerdSixStar && totalcount == 120) {
+        if(guaranteedFeaturedSixStar && totalcount == 120) {
             // On the 120th pull with the guarantee pending, index 0 of the rate-up 6* list is
             // returned without using rand. That list must not be empty. Like any 6* it resets
             // count; guaranteedFiveStar is left unchanged.
-            guaranteedFeatuerdSixStar = false;
+            guaranteedFeaturedSixStar = false;
             count = 0;
             operator = new Operator(data.getRateUpSixStarOperators().get(0).getName(), "sixstar");
             operator.setStatus("rateup");
@@ -149,7 +149,7 @@ public class GachaTacticalCollide {
                 operator = new Operator(data.getRateUpSixStarOperators().get(i).getName(), "sixstar");
                 operator.setStatus("rateup");
                 if(operator.getName().equals("Ash")) {
-                    guaranteedFeatuerdSixStar = false;
+                    guaranteedFeaturedSixStar = false;
                 }
                 return operator;
             }

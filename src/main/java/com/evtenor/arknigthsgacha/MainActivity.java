@@ -607,8 +607,8 @@ public class MainActivity extends AppCompatActivity implements DisclaimerDialog.
             tv.setLineSpacing(0, 1.3f);
 
             // 10 dp converted to pixels and applied to all four sides; at density 3 this is 30 px.
-            int rightPadding = Math.round(10 * density);
-            tv.setPadding(rightPadding, rightPadding, rightPadding, rightPadding);
+            int padding = Math.round(10 * density);
+            tv.setPadding(padding, padding, padding, padding);
 
             builder.setView(tv);
             builder.show();
@@ -1348,12 +1348,12 @@ public class MainActivity extends AppCompatActivity implements DisclaimerDialog.
     @Override
     public void onBackPressed() {
 
-        Fragment isHome = Objects.requireNonNull(manager.findFragmentById(R.id.gachaResultFragment));
-        Fragment isNotResult = Objects.requireNonNull(manager.findFragmentById(R.id.homeFragment));
+        Fragment resultFragment = Objects.requireNonNull(manager.findFragmentById(R.id.gachaResultFragment));
+        Fragment homeFragment = Objects.requireNonNull(manager.findFragmentById(R.id.homeFragment));
 
 
 
-        if(!isHome.isHidden()){ //when press backbutton on result fragment
+        if(!resultFragment.isHidden()){ //when press backbutton on result fragment
             ActionBar actionBar = super.getSupportActionBar();
             actionBar.setDisplayHomeAsUpEnabled(false);
 
@@ -1365,7 +1365,7 @@ public class MainActivity extends AppCompatActivity implements DisclaimerDialog.
 
         //two method to exit by pressing backbutton
 
-        if(backToExit | isNotResult.isHidden()){
+        if(backToExit | homeFragment.isHidden()){
             super.onBackPressed();
         }
         else{

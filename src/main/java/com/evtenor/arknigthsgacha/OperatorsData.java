@@ -281,48 +281,48 @@ public class OperatorsData {
             // Six-star roster entries may carry further space-separated fields; only the first is
             // the name. Five- and four-star entries are whole names.
             String[] sixStarOperatorDataSplit = sixStarOperatorData.split(" ");
-            boolean nameCheck0 = false;
+            boolean nameFound = false;
             for (String data : datas) {
                 String[] dataSplit = data.split(" ");
                 if (sixStarOperatorDataSplit[0].equals(dataSplit[0])) {
                     toSave.add(data);
-                    nameCheck0 = true;
+                    nameFound = true;
                     break;
                 }
             }
-            if (!nameCheck0) {
+            if (!nameFound) {
                 toSave.add(sixStarOperatorDataSplit[0] + " sixstar included");
             }
         }
 
         String[] fiveStarOperatorsData = resources.getStringArray(R.array.FiveStarOperator);
         for (String fiveStarOperatorData : fiveStarOperatorsData) {
-            boolean nameCheck1 = false;
+            boolean nameFound = false;
             for (String data : datas) {
                 String[] dataSplit = data.split(" ");
                 if (fiveStarOperatorData.equals(dataSplit[0])) {
                     toSave.add(data);
-                    nameCheck1 = true;
+                    nameFound = true;
                     break;
                 }
             }
-            if (!nameCheck1) {
+            if (!nameFound) {
                 toSave.add(fiveStarOperatorData + " fivestar included");
             }
         }
 
         String[] fourStarOperatorsData = resources.getStringArray(R.array.FourStarOperator);
         for (String fourStarOperatorData : fourStarOperatorsData) {
-            boolean nameCheck2 = false;
+            boolean nameFound = false;
             for (String data : datas) {
                 String[] dataSplit = data.split(" ");
                 if (fourStarOperatorData.equals(dataSplit[0])) {
                     toSave.add(data);
-                    nameCheck2 = true;
+                    nameFound = true;
                     break;
                 }
             }
-            if (!nameCheck2) {
+            if (!nameFound) {
                 toSave.add(fourStarOperatorData + " fourstar included");
             }
         }

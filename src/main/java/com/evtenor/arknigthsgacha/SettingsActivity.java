@@ -56,7 +56,7 @@ public class SettingsActivity extends AppCompatActivity {
             findViewById(settingLLID[i]).setTag("\u25BC");
             // The lambda needs an effectively final copy of i.
             int finalI = i;
-            findViewById(settingLLID[i]).setOnClickListener((view) -> setTag(finalI));
+            findViewById(settingLLID[i]).setOnClickListener((view) -> toggleSection(finalI));
         }
 
         for (int constraintLayout: contentLL) {
@@ -64,7 +64,7 @@ public class SettingsActivity extends AppCompatActivity {
         }
 
         for (int i = 0; i < arrowTV.length; i++){
-            setText(i);
+            showArrow(i);
         }
 
         setBackgroundImage();
@@ -73,7 +73,7 @@ public class SettingsActivity extends AppCompatActivity {
     /**
      * A tag other than ▼ or ▲ changes nothing except re-copying the arrow text.
      */
-    private void setTag(int index){
+    private void toggleSection(int index){
         if(findViewById(settingLLID[index]).getTag().equals("\u25BC")){
             findViewById(settingLLID[index]).setTag("\u25B2");
             findViewById(contentLL[index]).setVisibility(View.VISIBLE);
@@ -82,10 +82,10 @@ public class SettingsActivity extends AppCompatActivity {
             findViewById(contentLL[index]).setVisibility(View.GONE);
         }
 
-        setText(index);
+        showArrow(index);
     }
 
-    private void setText(int index){
+    private void showArrow(int index){
         ((TextView) findViewById(arrowTV[index])).setText((String) findViewById(settingLLID[index]).getTag());
     }
 

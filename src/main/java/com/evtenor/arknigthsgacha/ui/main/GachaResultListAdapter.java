@@ -46,9 +46,9 @@ class GachaResultListAdapter extends RecyclerView.Adapter<GachaResultListAdapter
         Context context = parentView.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
 
-        View contactView = inflater.inflate(R.layout.gacha_result_list_view_adapter, parentView, false);
+        View rowView = inflater.inflate(R.layout.gacha_result_list_view_adapter, parentView, false);
 
-        ViewHolder viewHolder = new ViewHolder(contactView);
+        ViewHolder viewHolder = new ViewHolder(rowView);
         return viewHolder;
     }
 
@@ -59,7 +59,7 @@ class GachaResultListAdapter extends RecyclerView.Adapter<GachaResultListAdapter
         // Stays empty when the category matches none of the four values, so the row then shows the
         // name with no star prefix.
         String category = "";
-        String postfix;
+        String rowText;
 
         // equals is called on the category, so a null category throws here.
         if (operators.get(position).getCategory().equals("sixstar")){
@@ -81,10 +81,10 @@ class GachaResultListAdapter extends RecyclerView.Adapter<GachaResultListAdapter
 
         // Numbers run backwards from the list size: with 10 operators, position 0 shows "10." and
         // position 9 shows "1.".
-        postfix = operators.size() - position + ". " + category + operatorName;
+        rowText = operators.size() - position + ". " + category + operatorName;
         if (operators.get(position).getStatus().equals("rateup"))
-            postfix = postfix + " (featured)";
-        holder.GahcaResultListViewTV.setText(postfix);
+            rowText = rowText + " (featured)";
+        holder.GahcaResultListViewTV.setText(rowText);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class PlaceholderFragment extends Fragment{
      * which a re-created fragment gets back.
      */
     private ArrayList<Operator> operators;
-    final int devValue = 1;
+    final int defaultSpanCount = 1;
     PlaceholderFragmentInterface placeholderFragmentInterface;
 
     public interface PlaceholderFragmentInterface{
@@ -77,7 +77,7 @@ public class PlaceholderFragment extends Fragment{
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         // Column count is stored under the tab's key ("switch1" or "switch2") and defaults to one
         // column.
-        int spanValue = sharedPreferences.getInt(type, devValue);
+        int spanValue = sharedPreferences.getInt(type, defaultSpanCount);
         layoutManager = new GridLayoutManager(this.context, spanValue, RecyclerView.VERTICAL, false);
         GachaResultAdapter adapter = new GachaResultAdapter(this.context, operators);
         // Must come before setAdapter, because stable ids cannot be switched on once the adapter
