@@ -57,10 +57,10 @@ public class AddOperatorDialogue extends AppCompatDialogFragment implements Adap
         raritySpinner.setOnItemSelectedListener(this);
         List<String> star = new ArrayList<String>();
 
-        star.add(String.valueOf("\u26056"));
-        star.add(String.valueOf("\u26055"));
-        star.add(String.valueOf("\u26054"));
-        star.add(String.valueOf("\u26053"));
+        star.add("\u26056");
+        star.add("\u26055");
+        star.add("\u26054");
+        star.add("\u26053");
 
         ArrayAdapter<String> starAdapter = new ArrayAdapter<String>(ctx, android.R.layout.simple_spinner_item, star);
         starAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

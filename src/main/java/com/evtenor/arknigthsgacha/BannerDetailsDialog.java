@@ -72,9 +72,9 @@ public class BannerDetailsDialog extends AppCompatDialogFragment {
         int FourStar = (int) Math.round(Double.parseDouble(splitRate[2]) * 100);
 
         // Only whole percentages are shown, so a rate such as 0.005 displays as 1%.
-        sixStarDetailTV.setText(new String("\u26056" + " Operators: " + sixStar + "%"));
-        fiveStarDetailTV.setText(new String("\u26055" + " Operators: " + FiveStar + "%"));
-        fourStarDetailTV.setText(new String("\u26054" + " Operators: " + FourStar + "%"));
+        sixStarDetailTV.setText("\u26056" + " Operators: " + sixStar + "%");
+        fiveStarDetailTV.setText("\u26055" + " Operators: " + FiveStar + "%");
+        fourStarDetailTV.setText("\u26054" + " Operators: " + FourStar + "%");
 
             // The six-star pool lists the included operators, then both rate-up lists, all in one
             // slash-separated string.

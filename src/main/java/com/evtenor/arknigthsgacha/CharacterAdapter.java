@@ -68,7 +68,7 @@ public class CharacterAdapter extends RecyclerView.Adapter<CharacterAdapter.View
                 public void onClick(View v) {
                     // indexOf matches with equals, so equal operators in the list all report the
                     // first one's index.
-                    activity.OnItemClicked(character.indexOf((Operator)v.getTag()), rarity_list);
+                    activity.OnItemClicked(character.indexOf(v.getTag()), rarity_list);
                 }
             });
         }

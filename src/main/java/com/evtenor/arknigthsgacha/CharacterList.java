@@ -48,9 +48,9 @@ public class CharacterList extends AppCompatActivity implements CharacterAdapter
         fourStarOperators = data.getFourStarOperators();
         threeStarOperators = data.getThreeStarOperators();
 
-        buttonAdd = (Button)findViewById(R.id.buttonAdd);
-        clearBtn = (Button)findViewById(R.id.clearBtn);
-        toggleButton = (ToggleButton) findViewById(R.id.toggleButton);
+        buttonAdd = findViewById(R.id.buttonAdd);
+        clearBtn = findViewById(R.id.clearBtn);
+        toggleButton = findViewById(R.id.toggleButton);
         recyclerView = findViewById(R.id.list);
         recyclerView2 = findViewById(R.id.list2);
         recyclerView3 = findViewById(R.id.list3);

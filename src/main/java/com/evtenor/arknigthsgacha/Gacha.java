@@ -109,8 +109,7 @@ public class Gacha {
                 if (random < baseline) {
                     count = 0;
                     guaranteedFiveStar = false;
-                    Operator operator = new Operator(data.getIncludedSixStarOperators().get(i).getName(), "sixstar");
-                    return operator;
+                    return new Operator(data.getIncludedSixStarOperators().get(i).getName(), "sixstar");
                 }
             }
 
@@ -132,8 +131,7 @@ public class Gacha {
                 baseline += (((1 - fiveStarRateUpRate) * (1 - sixStarRate)) / data.getIncludedFiveStarOperators().size());
                 if (random < baseline) {
                     guaranteedFiveStar = false;
-                    Operator operator = new Operator(data.getIncludedFiveStarOperators().get(i).getName(), "fivestar");
-                    return operator;
+                    return new Operator(data.getIncludedFiveStarOperators().get(i).getName(), "fivestar");
                 }
             }
         }
@@ -156,8 +154,7 @@ public class Gacha {
             if (random < baseline) {
                 count = 0;
                 guaranteedFiveStar = false;
-                Operator operator = new Operator(data.getIncludedSixStarOperators().get(i).getName(), "sixstar");
-                return operator;
+                return new Operator(data.getIncludedSixStarOperators().get(i).getName(), "sixstar");
             }
         }
 
@@ -177,8 +174,7 @@ public class Gacha {
             baseline += (((1 - fiveStarRateUpRate) * fiveStarRate) / data.getIncludedFiveStarOperators().size());
             if (random < baseline) {
                 guaranteedFiveStar = false;
-                Operator operator = new Operator(data.getIncludedFiveStarOperators().get(i).getName(), "fivestar");
-                return operator;
+                return new Operator(data.getIncludedFiveStarOperators().get(i).getName(), "fivestar");
             }
         }
 
@@ -196,8 +192,7 @@ public class Gacha {
         for (int i = 0; i < data.getIncludedFourStarOperators().size(); i++) {
             baseline += (((1 - fourStarRateUpRate) * fourStarRate) / data.getIncludedFourStarOperators().size());
             if (random < baseline) {
-                Operator operator = new Operator(data.getIncludedFourStarOperators().get(i).getName(), "fourstar");
-                return operator;
+                return new Operator(data.getIncludedFourStarOperators().get(i).getName(), "fourstar");
             }
         }
 
@@ -206,14 +201,12 @@ public class Gacha {
             // Three star slices split the remainder evenly.
             baseline += (threeStarRate / data.getThreeStarOperators().size());
             if (random < baseline) {
-                Operator operator = new Operator(data.getThreeStarOperators().get(i).getName(), "threestar");
-                return operator;
+                return new Operator(data.getThreeStarOperators().get(i).getName(), "threestar");
             }
         }
         // Catches a draw left just above the final baseline by rounding and returns the last three
         // star. An empty three star list makes get(-1) throw here.
-        Operator operator = new Operator(data.getThreeStarOperators().get(data.getThreeStarOperators().size() - 1).getName(), "threestar");
-        return operator;
+        return new Operator(data.getThreeStarOperators().get(data.getThreeStarOperators().size() - 1).getName(), "threestar");
     }
 
     public int getCount() {

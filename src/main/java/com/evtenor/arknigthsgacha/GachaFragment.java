@@ -38,7 +38,7 @@ public class GachaFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        baseLayout = (LinearLayout) view.findViewById(R.id.baseLayout);
+        baseLayout = view.findViewById(R.id.baseLayout);
         setBackgroundImage();
     }
 

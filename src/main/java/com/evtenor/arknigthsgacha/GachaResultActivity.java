@@ -54,10 +54,10 @@ public class GachaResultActivity extends AppCompatActivity implements ResultList
         getMenuInflater().inflate(R.menu.gacharesultmenu, menu);
         mOptionsMenu= menu;
         // Page 0 reads "switch1" and page 1 reads "switch2". The default 1 means a single column.
-        if (sharedPreferences.getInt("switch" + (viewPager.getCurrentItem() + 1), 1) == 1) {
+        if (sharedPreferences.getInt("switch" + (viewPager.getCurrentItem() + 1), defaultSpanCount) == 1) {
             mOptionsMenu.findItem(R.id.grid).setIcon(R.drawable.singlegrid);
         }
-        else if (sharedPreferences.getInt("switch" + (viewPager.getCurrentItem() + 1), 1) == 2) {
+        else if (sharedPreferences.getInt("switch" + (viewPager.getCurrentItem() + 1), defaultSpanCount) == 2) {
             mOptionsMenu.findItem(R.id.grid).setIcon(R.drawable.doublegrid);
         }
         // The page may already be tab 2, e.g. after a rotation, with no onPageSelected to come
@@ -77,16 +77,16 @@ public class GachaResultActivity extends AppCompatActivity implements ResultList
 
             if (viewPager.getCurrentItem() == 0 || viewPager.getCurrentItem() == 1) {
                 //Single <=> Double
-                if (sharedPreferences.getInt("switch" + (viewPager.getCurrentItem() + 1), 1) == 1) {
+                if (sharedPreferences.getInt("switch" + (viewPager.getCurrentItem() + 1), defaultSpanCount) == 1) {
                     // Value 1 switches to two columns; value 2 switches back to one.
-                    layoutManager = new GridLayoutManager((Context)this, 2, RecyclerView.VERTICAL, false);
+                    layoutManager = new GridLayoutManager(this, 2, RecyclerView.VERTICAL, false);
                     sharedPreferencesEditor.putInt("switch" + (viewPager.getCurrentItem() + 1), 2);
                     mOptionsMenu.findItem(R.id.grid).setIcon(R.drawable.doublegrid);
                     sharedPreferencesEditor.apply();
                 }
-                else if (sharedPreferences.getInt("switch" + (viewPager.getCurrentItem() + 1), 1) == 2) {
-                    layoutManager = new GridLayoutManager((Context)this, 1, RecyclerView.VERTICAL, false);
-                    sharedPreferencesEditor.putInt("switch" + (viewPager.getCurrentItem() + 1), 1);
+                else if (sharedPreferences.getInt("switch" + (viewPager.getCurrentItem() + 1), defaultSpanCount) == 2) {
+                    layoutManager = new GridLayoutManager(this, 1, RecyclerView.VERTICAL, false);
+                    sharedPreferencesEditor.putInt("switch" + (viewPager.getCurrentItem() + 1), defaultSpanCount);
                     mOptionsMenu.findItem(R.id.grid).setIcon(R.drawable.singlegrid);
                     sharedPreferencesEditor.apply();
                 }
@@ -116,17 +116,17 @@ public class GachaResultActivity extends AppCompatActivity implements ResultList
         // Force light mode
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
 
-        sectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager(), (Context)this, getIntent());
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        sectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager(), this, getIntent());
+        viewPager = findViewById(R.id.view_pager);
         viewPager.setAdapter(sectionsPagerAdapter);
-        TabLayout tabs = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabs = findViewById(R.id.tabs);
         tabs.setupWithViewPager(viewPager);
 
         // Define preferences
         sharedPreferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
 
-        fabResult = (FloatingActionButton)findViewById(R.id.fabResult);
-        coordinatorLayout = (CoordinatorLayout)findViewById(R.id.coordinatorLayout);
+        fabResult = findViewById(R.id.fabResult);
+        coordinatorLayout = findViewById(R.id.coordinatorLayout);
 
         // Give action bar
         ActionBar actionBar = getSupportActionBar();
@@ -167,10 +167,10 @@ public class GachaResultActivity extends AppCompatActivity implements ResultList
                     // onCreateOptionsMenu then sets the icon for that page
                 }
                 else if (position == 0 || position == 1) {
-                    if (sharedPreferences.getInt("switch" + (position + 1), 1) == 1) {
+                    if (sharedPreferences.getInt("switch" + (position + 1), defaultSpanCount) == 1) {
                         mOptionsMenu.findItem(R.id.grid).setIcon(R.drawable.singlegrid);
                     }
-                    else if (sharedPreferences.getInt("switch" + (position + 1), 1) == 2) {
+                    else if (sharedPreferences.getInt("switch" + (position + 1), defaultSpanCount) == 2) {
                         mOptionsMenu.findItem(R.id.grid).setIcon(R.drawable.doublegrid);
                     }
                     mOptionsMenu.findItem(R.id.grid).setVisible(true);

@@ -80,10 +80,10 @@ public class GachaResultAdapter extends RecyclerView.Adapter<GachaResultAdapter.
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            name = (TextView)itemView.findViewById(R.id.nameResult);
-            picture = (ImageView)itemView.findViewById(R.id.pictureResult);
-            getAmountTV = (TextView)itemView.findViewById(R.id.getAmountTV);
-            gachaResultCV = (CardView)itemView.findViewById(R.id.gachaResultCV);
+            name = itemView.findViewById(R.id.nameResult);
+            picture = itemView.findViewById(R.id.pictureResult);
+            getAmountTV = itemView.findViewById(R.id.getAmountTV);
+            gachaResultCV = itemView.findViewById(R.id.gachaResultCV);
             itemView.setOnClickListener(v -> {
 
             });

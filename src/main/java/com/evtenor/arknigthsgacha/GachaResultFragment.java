@@ -38,7 +38,7 @@ public class GachaResultFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        baseLayout2 = (LinearLayout) view.findViewById(R.id.baseLayout2);
+        baseLayout2 = view.findViewById(R.id.baseLayout2);
         setBackgroundImage();
     }
 

@@ -116,8 +116,7 @@ public class GachaSpecialBanner1 {
                 cumulativeRate += otherSixStarShare;
                 if(rand < cumulativeRate) {
                     count = 0;
-                    operator = new Operator(data.getIncludedSixStarOperators().get(i).getName(), "sixstar");
-                    return operator;
+                    return new Operator(data.getIncludedSixStarOperators().get(i).getName(), "sixstar");
 
                 }
             }
@@ -135,8 +134,7 @@ public class GachaSpecialBanner1 {
                 cumulativeRate += (1 - sixStarRate) * (1 - fiveStarRateUpRate) /
                         data.getIncludedFiveStarOperators().size();
                 if(rand < cumulativeRate) {
-                    operator = new Operator(data.getIncludedFiveStarOperators().get(i).getName(), "fivestar");
-                    return operator;
+                    return new Operator(data.getIncludedFiveStarOperators().get(i).getName(), "fivestar");
                 }
             }
         }
@@ -177,8 +175,7 @@ public class GachaSpecialBanner1 {
             if (rand < cumulativeRate) {
                 count = 0;
                 guaranteedFiveStar = false;
-                operator = new Operator(data.getIncludedSixStarOperators().get(i).getName(), "sixstar");
-                return operator;
+                return new Operator(data.getIncludedSixStarOperators().get(i).getName(), "sixstar");
             }
         }
 
@@ -197,8 +194,7 @@ public class GachaSpecialBanner1 {
             cumulativeRate += fiveStarRate * (1 - fiveStarRateUpRate) / data.getIncludedFiveStarOperators().size();
             if (rand < cumulativeRate) {
                 guaranteedFiveStar = false;
-                operator = new Operator(data.getIncludedFiveStarOperators().get(i).getName(), "fivestar");
-                return operator;
+                return new Operator(data.getIncludedFiveStarOperators().get(i).getName(), "fivestar");
             }
 
         }
@@ -216,8 +212,7 @@ public class GachaSpecialBanner1 {
         for (int i = 0; i < data.getIncludedFourStarOperators().size(); i++) {
             cumulativeRate += fourStarRate * (1 - fourStarRateUpRate) / data.getIncludedFourStarOperators().size();
             if (rand < cumulativeRate) {
-                operator = new Operator(data.getIncludedFourStarOperators().get(i).getName(), "fourstar");
-                return operator;
+                return new Operator(data.getIncludedFourStarOperators().get(i).getName(), "fourstar");
             }
 
         }
@@ -225,8 +220,7 @@ public class GachaSpecialBanner1 {
         for (int i = 0; i < data.getThreeStarOperators().size(); i++) {
             cumulativeRate += threeStarRate / data.getThreeStarOperators().size();
             if (rand < cumulativeRate) {
-                operator = new Operator(data.getThreeStarOperators().get(i).getName(), "threestar");
-                return operator;
+                return new Operator(data.getThreeStarOperators().get(i).getName(), "threestar");
             }
 
         }
@@ -234,9 +228,7 @@ public class GachaSpecialBanner1 {
 
         // Reached when rounding leaves rand at or above the final total. The 3* list must not be
         // empty, or get(-1) throws.
-        operator = new Operator(data.getThreeStarOperators().get(data.getThreeStarOperators().size() - 1).getName(), "threestar");
-
-        return operator;
+        return new Operator(data.getThreeStarOperators().get(data.getThreeStarOperators().size() - 1).getName(), "threestar");
     }
 
     public int getCount() {

@@ -98,8 +98,7 @@ public class GachaTacticalCollide {
                 cumulativeRate += (1 - sixStarRateUpRate) * sixStarRate / data.getIncludedSixStarOperators().size();
                 if(rand < cumulativeRate) {
                     count = 0;
-                    operator = new Operator(data.getIncludedSixStarOperators().get(i).getName(), "sixstar");
-                    return operator;
+                    return new Operator(data.getIncludedSixStarOperators().get(i).getName(), "sixstar");
 
                 }
             }
@@ -119,8 +118,7 @@ public class GachaTacticalCollide {
                 cumulativeRate += (1 - sixStarRate) * (1 - fiveStarRateUpRate) /
                         data.getIncludedFiveStarOperators().size();
                 if(rand < cumulativeRate) {
-                    operator = new Operator(data.getIncludedFiveStarOperators().get(i).getName(), "fivestar");
-                    return operator;
+                    return new Operator(data.getIncludedFiveStarOperators().get(i).getName(), "fivestar");
                 }
             }
         }
@@ -161,8 +159,7 @@ public class GachaTacticalCollide {
             if (rand < cumulativeRate) {
                 count = 0;
                 guaranteedFiveStar = false;
-                operator = new Operator(data.getIncludedSixStarOperators().get(i).getName(), "sixstar");
-                return operator;
+                return new Operator(data.getIncludedSixStarOperators().get(i).getName(), "sixstar");
             }
         }
 
@@ -180,8 +177,7 @@ public class GachaTacticalCollide {
             cumulativeRate += fiveStarRate * (1 - fiveStarRateUpRate) / data.getIncludedFiveStarOperators().size();
             if (rand < cumulativeRate) {
                 guaranteedFiveStar = false;
-                operator = new Operator(data.getIncludedFiveStarOperators().get(i).getName(), "fivestar");
-                return operator;
+                return new Operator(data.getIncludedFiveStarOperators().get(i).getName(), "fivestar");
             }
 
         }
@@ -199,8 +195,7 @@ public class GachaTacticalCollide {
         for (int i = 0; i < data.getIncludedFourStarOperators().size(); i++) {
             cumulativeRate += fourStarRate * (1 - fourStarRateUpRate) / data.getIncludedFourStarOperators().size();
             if (rand < cumulativeRate) {
-                operator = new Operator(data.getIncludedFourStarOperators().get(i).getName(), "fourstar");
-                return operator;
+                return new Operator(data.getIncludedFourStarOperators().get(i).getName(), "fourstar");
             }
 
         }
@@ -208,8 +203,7 @@ public class GachaTacticalCollide {
         for (int i = 0; i < data.getThreeStarOperators().size(); i++) {
             cumulativeRate += threeStarRate / data.getThreeStarOperators().size();
             if (rand < cumulativeRate) {
-                operator = new Operator(data.getThreeStarOperators().get(i).getName(), "threestar");
-                return operator;
+                return new Operator(data.getThreeStarOperators().get(i).getName(), "threestar");
             }
 
         }
@@ -217,9 +211,7 @@ public class GachaTacticalCollide {
 
         // Reached when rounding leaves rand at or above the final total. The 3* list must not be
         // empty.
-        operator = new Operator(data.getThreeStarOperators().get(data.getThreeStarOperators().size() - 1).getName(), "threestar");
-
-        return operator;
+        return new Operator(data.getThreeStarOperators().get(data.getThreeStarOperators().size() - 1).getName(), "threestar");
     }
 
     public int getCount() {

@@ -2,7 +2,6 @@ package com.evtenor.arknigthsgacha;
 
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -18,7 +17,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -321,7 +319,7 @@ public class MainActivity extends AppCompatActivity implements DisclaimerDialog.
 
 
 
-        bannerSpinner = ((Spinner) findViewById(R.id.bannerSpinner));
+        bannerSpinner = findViewById(R.id.bannerSpinner);
         // bannersHistory must exist when this runs. It is assigned later in onCreate, before the
         // first layout pass delivers the initial selection.
         bannerSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -684,8 +682,8 @@ public class MainActivity extends AppCompatActivity implements DisclaimerDialog.
         //input setable orundum
         View.OnClickListener inputOrundumListener = (View v) -> {
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.CustomDialogTheme);
-            View viewInflated = LayoutInflater.from( this).inflate(R.layout.dialog_input_orundum, (ViewGroup) findViewById(android.R.id.content), false); //create a dialog field
-            final EditText input = (EditText) viewInflated.findViewById(R.id.inputOrundumET); //edit text is in field
+            View viewInflated = LayoutInflater.from( this).inflate(R.layout.dialog_input_orundum, findViewById(android.R.id.content), false); //create a dialog field
+            final EditText input = viewInflated.findViewById(R.id.inputOrundumET); //edit text is in field
 
             input.setInputType(InputType.TYPE_CLASS_NUMBER); //set that only able to input number
             builder.setView(viewInflated);
@@ -775,13 +773,11 @@ public class MainActivity extends AppCompatActivity implements DisclaimerDialog.
         //check which one is selected
 
         String selectedBanner = bannerSpinner.getSelectedItem().toString(); //this old index is based on how the banner spinner is made, which is from sorted list.
-        int selectedBannerIndex;
 
         //compare with original dataset so i can get the actual index
         for(int i = 0; i < getResources().getStringArray(R.array.bannerName).length; ++i){
             if(selectedBanner.equals(getResources().getStringArray(R.array.bannerName)[i])){
-                selectedBannerIndex = i;
-                return selectedBannerIndex;
+                return i;
             }
         }
 
@@ -1236,9 +1232,7 @@ public class MainActivity extends AppCompatActivity implements DisclaimerDialog.
 
             int currentOrundum = Integer.parseInt(sharedPreferences.getString("orundum", "∞"));
 
-            int useCost = orundumCost;
-
-            currentOrundum -= useCost;
+            currentOrundum -= orundumCost;
 
             //set the orundum TV amount
             saveSharedPreferencesString(String.valueOf(currentOrundum));
@@ -1336,9 +1330,8 @@ public class MainActivity extends AppCompatActivity implements DisclaimerDialog.
 
     //show the loaded ads
     private void showAd(){
-        Activity context = this;
         if (mInterstitialAd != null) {
-            mInterstitialAd.show(context);
+            mInterstitialAd.show(this);
         } else {
             Log.d("TAG", "The interstitial ad wasn't ready yet.");
         }

@@ -31,7 +31,7 @@ class GachaResultListAdapter extends RecyclerView.Adapter<GachaResultListAdapter
 
         public ViewHolder(View itemView) {
             super(itemView);
-            GahcaResultListViewTV = (TextView) itemView.findViewById(R.id.GahcaResultListViewTV);
+            GahcaResultListViewTV = itemView.findViewById(R.id.GahcaResultListViewTV);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -48,8 +48,7 @@ class GachaResultListAdapter extends RecyclerView.Adapter<GachaResultListAdapter
 
         View rowView = inflater.inflate(R.layout.gacha_result_list_view_adapter, parentView, false);
 
-        ViewHolder viewHolder = new ViewHolder(rowView);
-        return viewHolder;
+        return new ViewHolder(rowView);
     }
 
     @Override

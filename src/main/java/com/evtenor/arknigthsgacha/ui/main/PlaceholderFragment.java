@@ -74,7 +74,7 @@ public class PlaceholderFragment extends Fragment{
         sharedPreferences = this.context.getSharedPreferences(this.context.getPackageName(), Context.MODE_PRIVATE);
 
         // VerticalLayout
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         // Column count is stored under the tab's key ("switch1" or "switch2") and defaults to one
         // column.
         int spanValue = sharedPreferences.getInt(type, defaultSpanCount);

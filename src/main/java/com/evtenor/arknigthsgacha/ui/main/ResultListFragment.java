@@ -56,7 +56,7 @@ public class ResultListFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Newest first, so each row's number is its pull number
         ArrayList<Operator> newestFirst = new ArrayList<>(operators);
