@@ -86,7 +86,7 @@ public class GachaResultActivity extends AppCompatActivity implements ResultList
                 }
                 else if (sharedPreferences.getInt("switch" + (viewPager.getCurrentItem() + 1), defaultSpanCount) == 2) {
                     layoutManager = new GridLayoutManager(this, 1, RecyclerView.VERTICAL, false);
-                    sharedPreferencesEditor.putInt("switch" + (viewPager.getCurrentItem() + 1), defaultSpanCount);
+                    sharedPreferencesEditor.putInt("switch" + (viewPager.getCurrentItem() + 1), 1);
                     mOptionsMenu.findItem(R.id.grid).setIcon(R.drawable.singlegrid);
                     sharedPreferencesEditor.apply();
                 }
