@@ -24,11 +24,7 @@ public class Gacha {
         sixStarRateUpRate = settings.sixStarRateUpRate;
         fiveStarRateUpRate = settings.fiveStarRateUpRate;
         fourStarRateUpRate = settings.fourStarRateUpRate;
-        BannersHistory bannersHistory = new BannersHistory(context);
-        bannersHistory.prepareData("Custom Banner");
-        totalcount = bannersHistory.totalPull;
-        count = bannersHistory.pity;
-        guaranteedFiveStar = bannersHistory.isFiveStarGuaranteed;
+        restoreFromHistory(context, "Custom Banner");
     }
 
     // Rates from the banner's entry in the rate resource array, pity state from the banner history
@@ -44,9 +40,13 @@ public class Gacha {
         sixStarRateUpRate = Double.parseDouble(rate[3]);
         fiveStarRateUpRate = Double.parseDouble(rate[4]);
         fourStarRateUpRate = Double.parseDouble(rate[5]);
+        restoreFromHistory(context, context.getResources().getStringArray(R.array.bannerName)[banner]);
+    }
+
+    // Pity, total and the guarantee flag carry on from the saved history of this banner name.
+    private void restoreFromHistory(Context context, String bannerName) {
         BannersHistory bannersHistory = new BannersHistory(context);
-        // Pity, total and the guarantee flag carry on from the saved history of this banner name.
-        bannersHistory.prepareData(context.getResources().getStringArray(R.array.bannerName)[banner]);
+        bannersHistory.prepareData(bannerName);
         totalcount = bannersHistory.totalPull;
         count = bannersHistory.pity;
         guaranteedFiveStar = bannersHistory.isFiveStarGuaranteed;
